@@ -1,0 +1,32 @@
+package com.dorbelix.shoppingguide.page.comments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app1044411.R;
+import com.dtk.lib_view.loadstatusview.LoadStatusView;
+
+public class FragmentComments$$ViewBinder<T extends FragmentComments> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent, so the layout must contain all three views.
+    view = finder.findRequiredView(source, R.id.load_status_view, "field 'load_status_view'");
+    target.load_status_view = finder.castView(view, R.id.load_status_view, "field 'load_status_view'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the view fields so the fragment keeps no views after unbinding.
+    target.load_status_view = null;
+    target.swipeToLoadLayout = null;
+    target.swipeTarget = null;
+  }
+}

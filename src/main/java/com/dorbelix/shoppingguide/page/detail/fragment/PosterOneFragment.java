@@ -1,0 +1,207 @@
+package com.dorbelix.shoppingguide.page.detail.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.LeadingMarginSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.dataoke.shoppingguide.app1044411.R;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
+import com.dorbelix.shoppingguide.util.date.DateUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
+import com.dorbelix.shoppingguide.util.picload.QrBitmapUtils;
+import com.dtk.lib_base.BaseConstants;
+import com.dtk.lib_base.display.DisplayUtils;
+import com.dtk.lib_base.mvp.BaseMvpFragment;
+import com.dtk.lib_base.mvp.BasePresenter;
+import com.dtk.lib_base.utinity.NumberUtils;
+import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class PosterOneFragment extends BaseMvpFragment {
+
+    @Bind(R.id.poster_pic_1)
+    SuperDraweeView posterPic1;
+
+    @Bind(R.id.tv_price_pre)
+    AppCompatTextView tvPricePre;
+    @Bind(R.id.tv_price)
+    AppCompatTextView tvPrice;
+    @Bind(R.id.tv_price_origin)
+    AppCompatTextView tvPriceOrigin;
+    @Bind(R.id.tv_coupon)
+    TextView tvCoupon;
+    @Bind(R.id.layout_coupon)
+    LinearLayout layoutCoupon;
+    @Bind(R.id.img_goods_channel)
+    AppCompatImageView imgGoodsChannel;
+    @Bind(R.id.tv_goods_name)
+    AppCompatTextView tvGoodsName;
+    @Bind(R.id.tv_limit_date)
+    TextView tvLimitDate;
+    @Bind(R.id.layout_goods_info)
+    RelativeLayout layoutGoodsInfo;
+    @Bind(R.id.img_qr_share)
+    AppCompatImageView imgQrShare;
+    @Bind(R.id.tv_tip1)
+    AppCompatTextView tv_tip1;
+
+    private GoodsShareBean goods;
+    ArrayList<String> pics = new ArrayList<>();
+
+    /**
+     * The keys KEY_BEAN, "pics" and "show" must match the ones initView reads back. A null or
+     * empty pics list is allowed; no image is loaded then.
+     */
+    public static PosterOneFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean isShowTip) {
+        Bundle args = new Bundle();
+        PosterOneFragment fragment = new PosterOneFragment();
+        args.putSerializable(BaseConstants.KEY_BEAN, goodsShareBean);
+        args.putStringArrayList("pics", pics);
+        args.putBoolean("show", isShowTip);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_goods_share_poster_make1;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return new BasePresenter();
+    }
+
+    @Override
+    protected void initView(View rootView) {
+        // Forces the image to a 260dp square whatever the layout declares; the height copies the
+        // computed width.
+        ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
+        layoutParams.width = DensityUtils.dpToPx(260.0);
+        layoutParams.height = layoutParams.width;
+        posterPic1.setLayoutParams(layoutParams);
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            goods = (GoodsShareBean) bundle.getSerializable(BaseConstants.KEY_BEAN);
+            pics = bundle.getStringArrayList("pics");
+            // Only the first URL is used, and a null or empty list leaves the image unset.
+            if (pics != null && pics.size() > 0) {
+                ImageLoader.getInstance(x().getApplicationContext()).loadCornerRounded(pics.get(0), posterPic1, 5f, 5f, 0f, 0f);
+            }
+            // The tip and the QR image both follow the flag from newInstance; if the key is
+            // absent, both are hidden.
+            setTipVisible(bundle.getBoolean("show", false));
+            bindGoods(goods);
+
+        }
+
+
+    }
+
+    private void bindGoods(GoodsShareBean goods) {
+        if (goods != null) {
+            // A coupon counts only when its price parses above zero. Otherwise the coupon row goes
+            // INVISIBLE, which keeps its space so the rest of the poster doesn't move.
+            if (NumberUtils.toDouble(goods.getQuan_price()) > 0) {
+                layoutCoupon.setVisibility(View.VISIBLE);
+                tvPriceOrigin.setVisibility(View.VISIBLE);
+                String tvOriginString = "¥" + NumberUtils.formatPrice(goods.getOriginal_price());
+                tvPriceOrigin.setText(tvOriginString);
+                // setFlags replaces every paint flag, so anti-aliasing has to be set again
+                // alongside the strike-through.
+                tvPriceOrigin.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice.setText(goods.getPrice());
+
+                tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goods.getGoods_price_text()));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtils.formatPrice(goods.getQuan_price())));
+            } else {
+                layoutCoupon.setVisibility(View.INVISIBLE);
+                tvPricePre.setText(goods.getGoods_price_type() + "¥");
+                tvPrice.setText(goods.getPrice());
+            }
+
+            // Only the value 1 selects view_ic_tmall_tag_long; every other value gets the other
+            // tag.
+            if (goods.getIs_tmall() == 1) {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
+            } else {
+                imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
+            }
+            String title = goods.getTitle();
+            // A null or empty title leaves the text view as the layout defines it.
+            if (!TextUtils.isEmpty(title)) {
+                SpannableString spannableString = new SpannableString(title);
+                int indexWidth = DisplayUtils.dp2px(tvGoodsName.getContext(), 23);
+                // Indents only the first line by 23dp; the second argument 0 lets wrapped lines
+                // start at the left edge.
+                LeadingMarginSpan.Standard margin = new LeadingMarginSpan.Standard(indexWidth, 0);
+                // 首行缩进
+                spannableString.setSpan(margin, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(spannableString);
+            }
+
+            // The end time is in seconds. The long literal makes the product long, so
+            // 2,000,000,000 s becomes 2,000,000,000,000 ms without int overflow.
+            long milis = this.goods.getGoods_end_time() * 1000L;
+            String limitDate = DateUtils.getMonth(milis) + "月" + DateUtils.getDay(milis) + "日前有效";
+            tvLimitDate.setText(limitDate);
+
+
+        }
+    }
+
+    /**
+     * INVISIBLE rather than GONE keeps the poster's size the same whether or not the tip shows.
+     */
+    public void setTipVisible(boolean isShowTip) {
+        tv_tip1.setVisibility(isShowTip ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(isShowTip ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * An empty url shows the QR view regardless of isShowTip and keeps the bitmap it already
+     * holds. Otherwise visibility follows isShowTip and a new QR bitmap replaces the old one.
+     */
+    public void showQrCode(String url, boolean isShowTip) {
+        if (TextUtils.isEmpty(url)) {
+            imgQrShare.setVisibility(View.VISIBLE);
+        } else {
+            imgQrShare.setVisibility(isShowTip ? View.VISIBLE : View.INVISIBLE);
+            Bitmap qr = QrBitmapUtils.createQrBitmap(url);
+            imgQrShare.setImageBitmap(qr);
+        }
+
+    }
+
+    /**
+     * Swaps in the error drawable and leaves visibility as it was.
+     */
+    public void showQrError() {
+        imgQrShare.setImageDrawable(P_().getDrawable(R.drawable.view_error_qr));
+    }
+
+    /**
+     * Returns the bound view, which is null after unbind.
+     */
+    public AppCompatImageView getQrImage() {
+        return imgQrShare;
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.dorbelix.shoppingguide.page.personal.fans.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dorbelix.shoppingguide.config.ResultCodes;
+import com.dorbelix.shoppingguide.page.personal.fans.contract.FansContract;
+import com.dorbelix.shoppingguide.page.personal.fans.remote.FansRemoteDataSource;
+import com.dtk.lib_base.mvp.BasePresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for both fans requests. A request is only sent while a view is attached.
+ */
+public class FansPresenterImpl extends BasePresenter<FansContract.FansView> implements FansContract.FansPresenter {
+
+    private FansContract.FansDataSource dataSource = new FansRemoteDataSource();
+
+    @Override
+    public void requestFans(Context context, String type, int page) {
+        // With no attached view, nothing is requested and no loading indicator is shown.
+        if (isViewAttached()) {
+            getView().showLoading("");
+            dataSource.fetchFans(context, type, page)
+                    .a(getView().bindToLifecycle())
+                    .a(userFansResultsResult -> {
+                        // Loading is hidden before the status check, so it clears on success and
+                        // on a server-side failure alike. Network errors go to showError instead.
+                        getView().hideLoading();
+                        if (userFansResultsResult.getStatus() == ResultCodes.SUCCESS) {
+                            getView().showFansResponse(userFansResultsResult.getData());
+                        } else {
+                            getView().showMessage(userFansResultsResult.getMsg());
+                        }
+                    }, throwable -> getView().showError(throwable));
+        }
+    }
+
+    @Override
+    public void requestAgentFans(Context context, int page, String agentId) {
+        // A null or empty agentId skips the request completely, so the view gets no callback and
+        // keeps its current state.
+        if (isViewAttached() && !TextUtils.isEmpty(agentId)) {
+
+            getView().showLoading("");
+            dataSource.fetchAgentFans(context, page, agentId)
+                    .a(getView().bindToLifecycle())
+                    .a(userFansEntityResponseArrayList -> {
+                        getView().hideLoading();
+                        // A null result is handed over as an empty list, so the fragment still
+                        // reaches its empty or end-of-list state.
+                        if (userFansEntityResponseArrayList != null) {
+                            if (userFansEntityResponseArrayList.getStatus() == ResultCodes.SUCCESS) {
+                                getView().showFansList(userFansEntityResponseArrayList.getData());
+                            } else {
+                                getView().showMessage(userFansEntityResponseArrayList.getMsg());
+                            }
+                        } else {
+                            getView().showFansList(new ArrayList<>());
+                        }
+                    }, throwable -> getView().showError(throwable));
+
+        }
+    }
+
+
+}
