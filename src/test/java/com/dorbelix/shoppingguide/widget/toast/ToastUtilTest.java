@@ -1,0 +1,34 @@
+package com.dorbelix.shoppingguide.widget.toast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dataoke.shoppingguide.app1044411.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToastUtilTest {
+
+    @Test
+    public void showReplacesTheTextOfTheOneToastAndEmptyTextShowsNothing() {
+        ToastUtil.showShort("");
+        assertNull(ShadowToast.getLatestToast());
+
+        ToastUtil.showShort("复制成功");
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast.getView().findViewById(R.id.tv_toast_custom);
+        assertEquals("复制成功", text.getText().toString());
+        assertEquals(Toast.LENGTH_SHORT, toast.getDuration());
+
+        ToastUtil.showLong("已保存");
+        assertEquals("已保存", text.getText().toString());
+        assertEquals(Toast.LENGTH_LONG, toast.getDuration());
+    }
+}
