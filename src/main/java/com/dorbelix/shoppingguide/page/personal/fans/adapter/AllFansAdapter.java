@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app1044411.R;
@@ -16,7 +16,6 @@ import com.dorbelix.shoppingguide.widget.AvatarCircleImageView;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.utinity.DateUtil;
 import com.dtk.lib_base.utinity.StringUtil;
-import com.google.a.a.a.a.a.a_2;
 
 import java.text.ParseException;
 import java.util.List;
@@ -49,7 +48,7 @@ public class AllFansAdapter extends BaseQuickAdapter {
         try {
             helper.setText(R.id.tv_time, DateUtil.formatDate(DateUtil.parseDate(userFansEntity.getRegTime())));
         } catch (ParseException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         // The invite label is shown and clickable only when the fan has invited someone. The
@@ -93,7 +92,7 @@ public class AllFansAdapter extends BaseQuickAdapter {
         //头像
 
         AvatarCircleImageView avatarIv = helper.getView(R.id.img_avater);
-        l.c(mContext).a(userFansEntity.getImg()).a(avatarIv);
+        Glide.with(mContext).load(userFansEntity.getImg()).into(avatarIv);
 
 
     }

@@ -7,7 +7,7 @@ import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -37,9 +37,9 @@ public interface FansContract {
     //DataSource
     interface FansDataSource {
         //获取粉丝
-        l_2<BaseResult<UserFansResponse>> fetchFans(Context context, String type, int page);
+        Observable<BaseResult<UserFansResponse>> fetchFans(Context context, String type, int page);
 
         //获取代理粉丝
-        l_2<BaseResult<ArrayList<UserFansEntity>>> fetchAgentFans(Context context, int page, String agentId);
+        Observable<BaseResult<ArrayList<UserFansEntity>>> fetchAgentFans(Context context, int page, String agentId);
     }
 }

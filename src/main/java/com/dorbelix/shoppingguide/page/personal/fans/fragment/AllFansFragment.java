@@ -24,8 +24,8 @@ import com.dtk.lib_base.entity.UserFansResponse;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.d_2;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
     RecyclerView swipeTarget;
     @Bind(R.id.skeleton_root)
     RelativeLayout skeleton_root;
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * TYPE_AGENT switches to the agent request keyed by agentId and drops the counts header. Any
@@ -80,7 +80,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
         AllFansFragment fragment = new AllFansFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,7 +93,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
         args.putString(ARG_AGENT_ID, agentId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,15 +112,15 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
 
         // Arguments must be read first, because type decides below whether the header is added and
         // which request loadData sends.
-        readArguments(r());
+        readArguments(getArguments());
 
-        skeletonScreen = d_2.a(skeleton_root)
-                .a(R.layout.view_item_skeleton_fans_list)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = Skeleton.bind(skeleton_root)
+                .load(R.layout.view_item_skeleton_fans_list)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
 
         // 状态
         load_status_view.showLoading();
@@ -128,7 +128,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
         swipeToLoadLayout.setOnRefreshListener(() -> {
             // Pull-to-refresh hides any empty or error status and then restarts from the first
             // page.
-            load_status_view.hideStatus();
+            load_status_view.showContent();
             refreshData();
         });
 
@@ -138,7 +138,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
 
         // RecyclerView
         adapter = new AllFansAdapter(null);
-        swipeTarget.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         adapter.setOnLoadMoreListener(() -> {
             // Clearing refreshing makes the next result be appended to the list rather than
@@ -189,9 +189,9 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
     private void loadData() {
         // Every non-agent type is sent as a string, e.g. TYPE_DIRECT becomes "2".
         if (type == TYPE_AGENT) {
-            ((FansPresenterImpl) getPresenter()).requestAgentFans(x(), page, agentId);
+            ((FansPresenterImpl) getPresenter()).requestAgentFans(getActivity(), page, agentId);
         } else {
-            ((FansPresenterImpl) getPresenter()).requestFans(x(), type + "", page);
+            ((FansPresenterImpl) getPresenter()).requestFans(getActivity(), type + "", page);
         }
     }
 
@@ -211,9 +211,9 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
     @Override
     public void showFansResponse(UserFansResponse userFansResponse) {
         // Every callback ends the skeleton and the pull-to-refresh spinner, whatever the result.
-        skeletonScreen.b();
+        skeletonScreen.hide();
         load_status_view.showContent();
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
         if (userFansResponse != null) {
@@ -269,12 +269,12 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
     // 显示代理
     @Override
     public void showFansList(ArrayList<UserFansEntity> fansEntityArrayList) {
-        skeletonScreen.b();
+        skeletonScreen.hide();
         load_status_view.showContent();
         // Unlike showFansResponse, page always advances here. That is why the first page is
         // detected as firstPage + 1 below.
         page++;
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
 
@@ -301,10 +301,10 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
     @Override
     public void showError(Throwable throwable) {
         super.showError(throwable);
-        skeletonScreen.b();
+        skeletonScreen.hide();
         // page is not advanced on error, so retry or load-more asks for the same page again.
         load_status_view.showError();
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
     }
@@ -315,7 +315,7 @@ public class AllFansFragment extends BaseMvpFragment implements FansContract.Fan
      * tap from closing it.
      */
     private void showHelpDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(x());
+        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
         builder.setCancelable(true);
         builder.setTitle("名词解释：");
         builder.setMessage(PointHelpTexts.inviteUserStatsNote);

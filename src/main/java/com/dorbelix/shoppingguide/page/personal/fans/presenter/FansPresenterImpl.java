@@ -23,8 +23,8 @@ public class FansPresenterImpl extends BasePresenter<FansContract.FansView> impl
         if (isViewAttached()) {
             getView().showLoading("");
             dataSource.fetchFans(context, type, page)
-                    .a(getView().bindToLifecycle())
-                    .a(userFansResultsResult -> {
+                    .compose(getView().bindToLifecycle())
+                    .subscribe(userFansResultsResult -> {
                         // Loading is hidden before the status check, so it clears on success and
                         // on a server-side failure alike. Network errors go to showError instead.
                         getView().hideLoading();
@@ -45,8 +45,8 @@ public class FansPresenterImpl extends BasePresenter<FansContract.FansView> impl
 
             getView().showLoading("");
             dataSource.fetchAgentFans(context, page, agentId)
-                    .a(getView().bindToLifecycle())
-                    .a(userFansEntityResponseArrayList -> {
+                    .compose(getView().bindToLifecycle())
+                    .subscribe(userFansEntityResponseArrayList -> {
                         getView().hideLoading();
                         // A null result is handed over as an empty list, so the fragment still
                         // reaches its empty or end-of-list state.

@@ -1,0 +1,24 @@
+package com.dtk.lib_net.api;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.UserFansEntity;
+import com.dtk.lib_base.entity.UserFansResponse;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * The server's routes. Reads are GET requests with the fields in the query, saves are form POSTs.
+ */
+public interface ApiService {
+
+    @GET("fans/list")
+    Observable<BaseResult<UserFansResponse>> getFans(@QueryMap Map<String, String> params);
+
+    @GET("fans/agent-list")
+    Observable<BaseResult<ArrayList<UserFansEntity>>> getAgentFans(@QueryMap Map<String, String> params);
+}

@@ -1,0 +1,98 @@
+package com.dorbelix.shoppingguide.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dtk.lib_net.api.ApiHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A test's own server: answers each route (the path, or the "r" field) with the JSON the test put
+ * for it, per page when the test put pages, and points the app's network setting at itself.
+ */
+public class TestServer extends Dispatcher {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+
+    public TestServer() {
+        server.setDispatcher(this);
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty(ApiHelper.BASE_URL_PROPERTY, server.url("/").toString());
+    }
+
+    /** Answers the route with {"status":0,"msg":"","data":data}. */
+    public TestServer ok(String route, String data) {
+        return answer(route, "{\"status\":0,\"msg\":\"\",\"data\":" + data + "}");
+    }
+
+    /** Answers the given page of the route. */
+    public TestServer page(String route, int page, String data) {
+        return ok(route + "#" + page, data);
+    }
+
+    public TestServer answer(String route, String body) {
+        answers.put(route, body);
+        return this;
+    }
+
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
+    public RecordedRequest takeRequest() throws InterruptedException {
+        return server.takeRequest();
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        String route = url.queryParameter("r") != null ? url.queryParameter("r") : url.encodedPath().substring(1);
+        String body = answers.get(route + "#" + url.queryParameter("page"));
+        if (body == null) {
+            body = answers.get(route);
+        }
+        return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
+    }
+
+    @Override
+    public void shutdown() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

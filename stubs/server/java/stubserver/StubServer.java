@@ -1,0 +1,247 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: a small HTTP server on the loopback address that answers each
+ * route from a JSON data file, {@code <data dir>/<route>.json}. The route is the request path, or
+ * the "r" field where a request names its route that way. Answers are {@code {"status":0,"msg":"",
+ * "data":...}} like the real server's.
+ * <p>
+ * A data file describes what the route holds and how it answers:
+ * <ul>
+ * <li>"records": the route's records; "from": take the records of another route instead.</li>
+ * <li>"match": request fields a record must equal when the request sends them, as a list (same
+ * field name) or an object (request field to record field); a record field that is a list
+ * matches any of its values.</li>
+ * <li>"one": answer the single record whose field of this name equals the request's; status 1 when
+ * there is none.</li>
+ * <li>"pageSize": page the matching records by the request's "page" (from 1).</li>
+ * <li>"data": fixed fields of the answer; "into": the field of it that gets the page (without it,
+ * the page is the data); "count": fields that get the number of matching records, each with the
+ * record fields they count on (null for all).</li>
+ * <li>"save": a POST keeps the request's own fields as a new record of the route and answers it.</li>
+ * </ul>
+ */
+public class StubServer {
+
+    private static final List<String> COMMON_FIELDS = Arrays.asList("platform", "app", "version", "timestamp", "r");
+
+    private final Path dataDir;
+    private final Map<String, JsonObject> routes = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer(Path dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stub = new StubServer(Paths.get(args.length > 1 ? args[1] : "stubs/server/data"));
+        stub.start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("stand-in server at " + stub.url());
+    }
+
+    /**
+     * Starts on the loopback address; port 0 takes a free port.
+     */
+    public StubServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = parse(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            fields.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        String route = fields.containsKey("r") ? fields.get("r") : exchange.getRequestURI().getPath().substring(1);
+        JsonObject answer;
+        int code = 200;
+        synchronized (this) {
+            JsonObject spec = route(route);
+            if (spec == null) {
+                code = 404;
+                answer = result(1, "no route " + route, null);
+            } else {
+                answer = answer(spec, fields, "POST".equals(exchange.getRequestMethod()));
+            }
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject route(String route) throws IOException {
+        if (!routes.containsKey(route)) {
+            Path file = dataDir.resolve(route + ".json").normalize();
+            if (!file.startsWith(dataDir.normalize()) || !Files.isRegularFile(file)) {
+                return null;
+            }
+            routes.put(route, JsonParser.parseString(Files.readString(file)).getAsJsonObject());
+        }
+        return routes.get(route);
+    }
+
+    private JsonArray records(JsonObject spec) throws IOException {
+        if (spec.has("from")) {
+            return records(route(spec.get("from").getAsString()));
+        }
+        if (!spec.has("records")) {
+            spec.add("records", new JsonArray());
+        }
+        return spec.getAsJsonArray("records");
+    }
+
+    private JsonObject answer(JsonObject spec, Map<String, String> fields, boolean post) throws IOException {
+        JsonArray records = records(spec);
+        if (post && spec.has("save") && spec.get("save").getAsBoolean()) {
+            JsonObject record = new JsonObject();
+            fields.forEach((k, v) -> {
+                if (!COMMON_FIELDS.contains(k)) {
+                    record.addProperty(k, v);
+                }
+            });
+            record.addProperty("id", String.valueOf(records.size() + 1));
+            records.add(record);
+            return result(0, "", record);
+        }
+        JsonArray matching = new JsonArray();
+        for (JsonElement record : records) {
+            if (matches(record.getAsJsonObject(), spec.get("match"), fields)) {
+                matching.add(record);
+            }
+        }
+        if (spec.has("one")) {
+            String key = spec.get("one").getAsString();
+            for (JsonElement record : matching) {
+                JsonElement value = record.getAsJsonObject().get(key);
+                if (value != null && value.getAsString().equals(fields.get(key))) {
+                    return result(0, "", record);
+                }
+            }
+            return result(1, "not found", null);
+        }
+        JsonArray page = matching;
+        if (spec.has("pageSize")) {
+            int size = spec.get("pageSize").getAsInt();
+            int from = (Math.max(1, parseInt(fields.get("page"))) - 1) * size;
+            page = new JsonArray();
+            for (int i = from; i < Math.min(from + size, matching.size()); i++) {
+                page.add(matching.get(i));
+            }
+        }
+        if (!spec.has("data")) {
+            return result(0, "", page);
+        }
+        JsonObject data = spec.getAsJsonObject("data").deepCopy();
+        if (spec.has("into")) {
+            data.add(spec.get("into").getAsString(), page);
+        }
+        if (spec.has("count")) {
+            for (Map.Entry<String, JsonElement> count : spec.getAsJsonObject("count").entrySet()) {
+                int n = 0;
+                for (JsonElement record : matching) {
+                    if (count.getValue().isJsonNull() || equalsAll(record.getAsJsonObject(), count.getValue().getAsJsonObject())) {
+                        n++;
+                    }
+                }
+                data.addProperty(count.getKey(), n);
+            }
+        }
+        return result(0, "", data);
+    }
+
+    private static boolean matches(JsonObject record, JsonElement match, Map<String, String> fields) {
+        if (match == null) {
+            return true;
+        }
+        Map<String, String> pairs = new HashMap<>();
+        if (match.isJsonArray()) {
+            match.getAsJsonArray().forEach(e -> pairs.put(e.getAsString(), e.getAsString()));
+        } else {
+            match.getAsJsonObject().entrySet().forEach(e -> pairs.put(e.getKey(), e.getValue().getAsString()));
+        }
+        for (Map.Entry<String, String> pair : pairs.entrySet()) {
+            String wanted = fields.get(pair.getKey());
+            JsonElement value = record.get(pair.getValue());
+            if (wanted != null && (value == null || !(value.isJsonArray()
+                    ? value.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(wanted))
+                    : value.getAsString().equals(wanted)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean equalsAll(JsonObject record, JsonObject wanted) {
+        for (Map.Entry<String, JsonElement> e : wanted.entrySet()) {
+            JsonElement value = record.get(e.getKey());
+            if (value == null || !value.getAsString().equals(e.getValue().getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject result(int status, String msg, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", status);
+        result.addProperty("msg", msg);
+        result.add("data", data);
+        return result;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> fields = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return fields;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+}
