@@ -8,7 +8,9 @@ import android.os.Looper;
 import com.dtk.lib_net.api.ApiHelper;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,7 @@ public class TestServer extends Dispatcher {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    private final List<String> paths = new ArrayList<>();
 
     public TestServer() {
         server.setDispatcher(this);
@@ -55,12 +58,14 @@ public class TestServer extends Dispatcher {
         return server.getRequestCount();
     }
 
-    public RecordedRequest takeRequest() throws InterruptedException {
-        return server.takeRequest();
+    /** Whether a request's path and query so far contained the text. */
+    public synchronized boolean requested(String text) {
+        return paths.stream().anyMatch(p -> p.contains(text));
     }
 
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        paths.add(request.getPath());
         okhttp3.HttpUrl url = request.getRequestUrl();
         String route = url.queryParameter("r") != null ? url.queryParameter("r") : url.encodedPath().substring(1);
         String body = answers.get(route + "#" + url.queryParameter("page"));
