@@ -62,7 +62,7 @@ public class CommonShareDialogFragment extends DialogFragment {
     titleView = view.findViewById(R.id.tv_pop_share_title);
     gridView = view.findViewById(R.id.grid_pop_share);
     cancelLayout = view.findViewById(R.id.linear_pop_share_cancel);
-    cancelLayout.setOnClickListener(v -> c());
+    cancelLayout.setOnClickListener(v -> dismiss());
     // Entries appear in list order. Each item type is the value later passed to the listener.
     List<PopShareBean> mRebateShareData = new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class CommonShareDialogFragment extends DialogFragment {
     moreBean.setItemIcon(R.drawable.share_copy_link);
     mRebateShareData.add(moreBean);
 
-    PopShareAdapter popShareAdapter = new PopShareAdapter(x(), mRebateShareData);
+    PopShareAdapter popShareAdapter = new PopShareAdapter(getActivity(), mRebateShareData);
     gridView.setAdapter(popShareAdapter);
     // Position i is mapped back to its bean, so tapping the second cell reports 7. With no
     // listener set, taps do nothing, and the dialog is not dismissed here.
@@ -116,12 +116,12 @@ public class CommonShareDialogFragment extends DialogFragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Taps outside the dialog cancel it.
-    e().setCanceledOnTouchOutside(true);
+    getDialog().setCanceledOnTouchOutside(true);
   }
 
   @Override
-  public void b(@Nullable Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // setStyle only takes effect if called before the dialog is created. STYLE_NO_TITLE removes
     // the title area.
     setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
@@ -129,9 +129,9 @@ public class CommonShareDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void aJ_() {
-    super.aJ_();
-    Window window = e().getWindow();
+  public void onStart() {
+    super.onStart();
+    Window window = getDialog().getWindow();
     WindowManager.LayoutParams lp = window.getAttributes();
     // Dims the content behind to 0.7 on a 0 to 1 scale. This applies once setAttributes writes lp
     // back.
@@ -147,8 +147,8 @@ public class CommonShareDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void bh_() {
-    super.bh_();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   private DialogInterface.OnDismissListener dismissListener;

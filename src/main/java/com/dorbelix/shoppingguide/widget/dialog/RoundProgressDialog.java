@@ -78,13 +78,13 @@ public class RoundProgressDialog extends Dialog {
      * @param activity 关联的活动
      */
     public void bindBackKeyHandler(final Activity activity) {
-        // Any two Back key events within 2000 ms of each other finish the activity.
-        // lastBackPressTime starts at 0, so the first event only records its time and returns
+        // Two Back presses (key downs) within 2000 ms of each other finish the activity.
+        // lastBackPressTime starts at 0, so the first press only records its time and returns
         // false, which leaves normal handling in place.
         RoundProgressDialog.instance.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && RoundProgressDialog.instance.isShowing()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && RoundProgressDialog.instance.isShowing()) {
                     if (System.currentTimeMillis() - lastBackPressTime <= 2000) {
                         activity.finish();
                         return true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app1044411.R;
-import com.dorbelix.shoppingguide.util.density.DensityUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 
 /**
  * 新消息到达的颜色栏消息提醒框
@@ -29,6 +29,7 @@ public class ArrivalToast extends Toast {
     public static Toast makeToast(Context context, CharSequence text, int duration) {
         // The returned object is a plain Toast, not an ArrivalToast.
         Toast toast = new Toast(context);
+        toast.setDuration(duration);
         // 使用相应的布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout root's own layout params are not applied.
