@@ -1,7 +1,10 @@
 package com.dorbelix.shoppingguide.app;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
+import com.dorbelix.shoppingguide.base.AppManager;
 import com.dorbelix.shoppingguide.widget.toast.CustomToast;
 
 /**
@@ -13,5 +16,37 @@ public class ShoppingGuideApp extends Application {
     public void onCreate() {
         super.onCreate();
         CustomToast.getInstance().init(this);
+        // Every activity, whichever base it extends, is tracked for AppManager.finishAllActivity.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AppManager.getInstance().addActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                AppManager.getInstance().removeActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 }
