@@ -1,0 +1,46 @@
+package com.dorbelix.shoppingguide.page.comments.presenter;
+
+import android.content.Context;
+
+import com.dorbelix.shoppingguide.config.ResultCodes;
+import com.dorbelix.shoppingguide.page.comments.contract.CommentsContract;
+import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.mvp.BasePresenter;
+import com.dtk.lib_net.api.ApiHelper;
+import com.dtk.lib_net.params.ParamsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads a goods' comments and keyword tags. A request is only sent while a view is attached. An
+ * answer with a failure status reaches the view through showError, like a network failure, so the
+ * screen leaves its loading state and offers a retry.
+ */
+public class CommentsPresenter extends BasePresenter<CommentsContract.CommentsView> {
+
+    /**
+     * @param tbId the goods id, sent as "id"; a null id is sent empty
+     */
+    public void requestComments(Context context, String tbId) {
+        if (isViewAttached()) {
+            Map<String, String> data = new HashMap<>();
+            data.put("id", tbId == null ? "" : tbId);
+            ApiHelper.INSTANCE.getGoodsComments(ParamsHelper.buildParams(data, context))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(getView().bindToLifecycle())
+                    .subscribe(result -> {
+                        if (result.getStatus() == ResultCodes.SUCCESS) {
+                            // No data is shown as a response without comments.
+                            getView().showComments(result.getData() != null ? result.getData() : new GoodsDCommentsResponse());
+                        } else {
+                            getView().showMessage(result.getMsg());
+                            getView().showError(new IllegalStateException(result.getMsg()));
+                        }
+                    }, throwable -> getView().showError(throwable));
+        }
+    }
+}
