@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dtk.lib_net.api.ApiHelper;
 
@@ -13,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -23,14 +27,20 @@ import okhttp3.mockwebserver.RecordedRequest;
  * A test's own server: answers each route (the path, or the "r" field) with the JSON the test put
  * for it, per page when the test put pages, and points the app's network setting at itself.
  */
-public class TestServer extends Dispatcher {
+public class TestServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
     private final List<String> paths = new ArrayList<>();
 
     public TestServer() {
-        server.setDispatcher(this);
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
         try {
             server.start();
         } catch (IOException e) {
@@ -63,8 +73,7 @@ public class TestServer extends Dispatcher {
         return paths.stream().anyMatch(p -> p.contains(text));
     }
 
-    @Override
-    public synchronized MockResponse dispatch(RecordedRequest request) {
+    private synchronized MockResponse answer(RecordedRequest request) {
         paths.add(request.getPath());
         okhttp3.HttpUrl url = request.getRequestUrl();
         String route = url.queryParameter("r") != null ? url.queryParameter("r") : url.encodedPath().substring(1);
@@ -75,13 +84,19 @@ public class TestServer extends Dispatcher {
         return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
     }
 
-    @Override
     public void shutdown() {
         try {
             server.shutdown();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether a shown TextView under root has exactly this text. */
+    public static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(v -> v.isShown() && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
