@@ -2,6 +2,7 @@ package com.dorbelix.shoppingguide.app;
 
 import android.app.Application;
 
+import com.dorbelix.shoppingguide.util.clipboard.ClipboardUtil;
 import com.dorbelix.shoppingguide.widget.toast.CustomToast;
 
 /**
@@ -13,5 +14,6 @@ public class ShoppingGuideApp extends Application {
     public void onCreate() {
         super.onCreate();
         CustomToast.getInstance().init(this);
+        ClipboardUtil.init(this);
     }
 }

@@ -1,0 +1,61 @@
+package com.dorbelix.shoppingguide.util.route.jump;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
+import com.dorbelix.shoppingguide.util.route.web.WebRouter;
+import com.dtk.lib_base.entity.IntentDataBean;
+import com.dtk.lib_base.entity.JumpBean;
+import com.dtk.lib_base.log.LogUtil;
+
+/**
+ * The app's router: opens the screen of a jump that the server's data carries (navigation,
+ * grids, banners).
+ */
+public class RouteUtil {
+
+    /**
+     * jump_value is a goods id.
+     */
+    public static final int JUMP_GOODS_DETAIL = 1;
+    /**
+     * jump_value is a web url (the same number as IntentDataBean's web type).
+     */
+    public static final int JUMP_WEB = 6;
+
+    private RouteUtil() {
+    }
+
+    /**
+     * @param fromRoute statistics route of the place the jump was tapped
+     */
+    public static void route(Context context, JumpBean jumpBean, String fromRoute) {
+        if (context == null || jumpBean == null) {
+            return;
+        }
+        String value = jumpBean.getJump_value();
+        switch (jumpBean.getJump_type()) {
+            case JUMP_GOODS_DETAIL:
+                IntentGoodsDetailBean goodsBean = new IntentGoodsDetailBean();
+                goodsBean.setId(value);
+                goodsBean.setEventRoute(fromRoute);
+                GoodsDetailRouter.openGoodsDetail(context, goodsBean, null);
+                break;
+            case JUMP_WEB:
+                if (TextUtils.isEmpty(value)) {
+                    return;
+                }
+                IntentDataBean webBean = new IntentDataBean();
+                webBean.setType(JUMP_WEB);
+                webBean.setUrl(value);
+                WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            // Each screen's jump type goes here.
+            default:
+                LogUtil.log("RouteUtil: no screen for jump type " + jumpBean.getJump_type());
+                break;
+        }
+    }
+}
