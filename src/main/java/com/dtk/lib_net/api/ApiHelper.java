@@ -1,6 +1,7 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -54,5 +55,9 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ArrayList<UserFansEntity>>> getAgentFans(Map<String, String> params) {
         return service().getAgentFans(params);
+    }
+
+    public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
+        return service().getShareContent(params);
     }
 }

@@ -1,6 +1,7 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -21,4 +22,7 @@ public interface ApiService {
 
     @GET("fans/agent-list")
     Observable<BaseResult<ArrayList<UserFansEntity>>> getAgentFans(@QueryMap Map<String, String> params);
+
+    @GET("share/content")
+    Observable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
 }
