@@ -54,7 +54,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
     private GoodsCommentsAdapter commentsAdapter;
     private CommentsTagFlexBoxAdapter tagAdapter;
     /**
-     * Set in onAttach and set back to null in N_. Both onAttach overloads cast the host, so
+     * Set in onAttach and set back to null in onDetach. Both onAttach overloads cast the host, so
      * attaching to any other activity throws ClassCastException.
      */
     private GoodsDetailsCommentsActivity activity;
@@ -88,7 +88,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
         FragmentComments fragment = new FragmentComments();
         Bundle args = new Bundle();
         args.putString(argTbId, tbId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,8 +105,8 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
     }
 
     @Override
-    public void N_() {
-        super.N_();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -122,7 +122,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
     @Override
     protected void initViews(View view) {
         // Must run before loadComments at the end, which sends tbId.
-        loadArguments(r());
+        loadArguments(getArguments());
         load_status_view.showLoading();
         // Only pull-to-refresh is used. Paging through the adapter is ended after every load.
         swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -155,7 +155,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
         View headerView = LayoutInflater.from(activity).inflate(R.layout.header_goods_coments, null);
         commentsAdapter.addHeaderView(headerView);
         commentsAdapter.setOnLoadMoreListener(() -> {
-        }, commentsList);
+        }, swipeTarget);
         singleLineComments = (RecyclerView) headerView.findViewById(R.id.rv_single_line_comments);
         commentsList = (RecyclerView) headerView.findViewById(R.id.rv_comments);
         arrowButton = (AppCompatImageButton) headerView.findViewById(R.id.btn_arrow);
@@ -192,7 +192,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
 
 
     private void loadComments() {
-        ((CommentsPresenter) getPresenter()).requestComments(x(), tbId);
+        ((CommentsPresenter) getPresenter()).requestComments(getActivity(), tbId);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
         // load status view
         load_status_view.showContent();
         // refresh layout
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             // Stops the pull-to-refresh animation once data has arrived.
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -244,6 +244,16 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
             singleLineComments.setVisibility(View.GONE);
             commentsList.setVisibility(View.VISIBLE);
             arrowButton.setImageResource(R.drawable.view_arrow_black_up);
+        }
+    }
+
+    @Override
+    public void showError(Throwable throwable) {
+        super.showError(throwable);
+        // The retry button of the error state reruns the request.
+        load_status_view.showError();
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
         }
     }
 

@@ -20,7 +20,7 @@ public class FragmentGoodsQuestionDetail extends BaseMvpFragment {
     public static String argTbId = "tbID";
 
     /**
-     * Set in onAttach and set to null in N_. Any host other than GoodsDetailsCommentsActivity
+     * Set in onAttach and set to null in onDetach. Any host other than GoodsDetailsCommentsActivity
      * makes the cast throw ClassCastException.
      */
     private GoodsDetailsCommentsActivity activity;
@@ -29,7 +29,7 @@ public class FragmentGoodsQuestionDetail extends BaseMvpFragment {
         FragmentGoodsQuestionDetail fragment = new FragmentGoodsQuestionDetail();
         Bundle args = new Bundle();
         args.putString(argTbId, tbId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,8 +46,8 @@ public class FragmentGoodsQuestionDetail extends BaseMvpFragment {
     }
 
     @Override
-    public void N_() {
-        super.N_();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
     @Override

@@ -41,7 +41,7 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
     private GoodsQEListAdapter qeAdapter;
     /**
      * Both onAttach overloads cast the host, so only a GoodsDetailsCommentsActivity can host this
-     * fragment. N_ sets this field back to null.
+     * fragment. onDetach sets this field back to null.
      */
     private GoodsDetailsCommentsActivity activity;
 
@@ -54,7 +54,7 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
         FragmentGoodsQuestionList fragment = new FragmentGoodsQuestionList();
         Bundle args = new Bundle();
         args.putString(argTbId, tbId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,8 +77,8 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
     }
 
     @Override
-    public void N_() {
-        super.N_();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -100,7 +100,7 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
     @Override
     protected void initViews(View view) {
         // tbId has to be set before any refresh or retry calls loadQuestions.
-        loadArguments(r());
+        loadArguments(getArguments());
         load_status_view.showLoading();
         swipeToLoadLayout.setLoadMoreEnabled(false);
 
@@ -116,12 +116,12 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
         // not passed on.
         qeAdapter.setOnItemChildClickListener((adapter, childView, position) -> activity.onQuestionClick());
 
-
+        loadQuestions();
     }
 
 
     /**
-     * The host activity is passed as the request context. N_ sets it to null.
+     * The host activity is passed as the request context. onDetach sets it to null.
      */
     private void loadQuestions() {
         ((QuestionListPresenter) getPresenter()).requestQuestions(activity, tbId);
@@ -129,6 +129,24 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
 
     @Override
     public void showQuestions(GoodsDCommentsResponse responseBean) {
+        load_status_view.showContent();
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
+        if (responseBean.getComments() == null || responseBean.getComments().isEmpty()) {
+            load_status_view.showEmpty();
+        } else {
+            qeAdapter.setNewData(responseBean.getComments());
+        }
+    }
+
+    @Override
+    public void showError(Throwable throwable) {
+        super.showError(throwable);
+        load_status_view.showError();
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
+        }
     }
 
 }
