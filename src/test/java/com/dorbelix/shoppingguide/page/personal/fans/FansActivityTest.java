@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.point.texts.PointHelpTexts;
 import com.dorbelix.shoppingguide.testing.TestServer;
@@ -60,8 +61,8 @@ public class FansActivityTest {
     public void allFansTabShowsCountsRowsThenTheNextPageAndTheEnd() {
         server.page("fans/list", 1, page(FAN_A, FAN_B)).page("fans/list", 2, page());
         FansActivity activity = Robolectric.buildActivity(FansActivity.class).setup().get();
+        await(() -> TestServer.shows(firstTab(activity).getView(), "暂无昵称"));
         RecyclerView list = list(firstTab(activity));
-        await(() -> list.getChildCount() >= 3);
 
         View header = list.getChildAt(0);
         assertEquals("25人", text(header, R.id.tv_all));
@@ -81,6 +82,11 @@ public class FansActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         await(() -> TestServer.shows(activity.getWindow().getDecorView(), "没有更多粉丝了~"));
+
+        // a pull refreshes from the first page and replaces the rows instead of appending them
+        server.page("fans/list", 1, page(FAN_A));
+        ((SwipeToLoadLayout) firstTab(activity).getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        await(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -88,8 +94,8 @@ public class FansActivityTest {
         server.page("fans/list", 1, page(FAN_B, FAN_A)).page("fans/list", 2, page())
                 .page("fans/agent-list", 1, "[" + FAN_B + "]").page("fans/agent-list", 2, "[]");
         FansActivity activity = Robolectric.buildActivity(FansActivity.class).setup().get();
+        await(() -> TestServer.shows(firstTab(activity).getView(), "暂无昵称"));
         RecyclerView list = list(firstTab(activity));
-        await(() -> list.getChildCount() >= 3);
 
         // the header is row 0, so the tapped row at adapter position 2 is the second fan
         list.getChildAt(2).findViewById(R.id.tv_count_arrow).performClick();
@@ -98,7 +104,7 @@ public class FansActivityTest {
 
         FansChildActivity child = Robolectric.buildActivity(FansChildActivity.class, next).setup().get();
         assertEquals("小红的粉丝", text(child.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView agents = child.findViewById(R.id.swipe_target);
+        View agents = child.getWindow().getDecorView();
         await(() -> TestServer.shows(agents, "暂无昵称") && TestServer.shows(agents, "没有更多粉丝了~"));
         assertTrue(server.requested("agentId=101"));
     }
@@ -115,8 +121,8 @@ public class FansActivityTest {
     public void helpIconShowsTheCountsExplanation() {
         server.page("fans/list", 1, page(FAN_A)).page("fans/list", 2, page());
         FansActivity activity = Robolectric.buildActivity(FansActivity.class).setup().get();
+        await(() -> TestServer.shows(firstTab(activity).getView(), "小红"));
         RecyclerView list = list(firstTab(activity));
-        await(() -> list.getChildCount() >= 2);
 
         list.getChildAt(0).findViewById(R.id.tv_help).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
