@@ -30,16 +30,18 @@ import java.util.Map;
  * A data file describes what the route holds and how it answers:
  * <ul>
  * <li>"records": the route's records; "from": take the records of another route instead.</li>
- * <li>"match": request fields a record must equal when the request sends them, as a list (same
- * field name) or an object (request field to record field); a record field that is a list
- * matches any of its values.</li>
+ * <li>"match": request fields a record must equal when the request sends them (an empty value
+ * counts as not sent), as a list (same field name) or an object (request field to record field); a
+ * record field that is a list matches any of its values.</li>
  * <li>"one": answer the single record whose field of this name equals the request's; status 1 when
  * there is none.</li>
- * <li>"pageSize": page the matching records by the request's "page" (from 1).</li>
- * <li>"data": fixed fields of the answer; "into": the field of it that gets the page (without it,
- * the page is the data); "count": fields that get the number of matching records, each with the
- * record fields they count on (null for all).</li>
- * <li>"save": a POST keeps the request's own fields as a new record of the route and answers it.</li>
+ * <li>"pageSize": page the matching records by the request's "page" (from 1), or by the field
+ * that "pageField" names.</li>
+ * <li>"data": fixed fields of the answer, or the whole data when it is not an object; "into": the
+ * field of it that gets the page (without it, the page is the data); "count": fields that get the
+ * number of matching records, each with the record fields they count on (null for all).</li>
+ * <li>"save": a POST keeps the request's own fields as a new record of the route and answers it,
+ * with the fields of "data" added, where "{field}" in a text takes the record's field.</li>
  * </ul>
  */
 public class StubServer {
@@ -134,6 +136,15 @@ public class StubServer {
                 }
             });
             record.addProperty("id", String.valueOf(records.size() + 1));
+            if (spec.has("data")) {
+                for (Map.Entry<String, JsonElement> e : spec.getAsJsonObject("data").entrySet()) {
+                    String text = e.getValue().getAsString();
+                    for (Map.Entry<String, JsonElement> f : record.entrySet()) {
+                        text = text.replace("{" + f.getKey() + "}", f.getValue().getAsString());
+                    }
+                    record.addProperty(e.getKey(), text);
+                }
+            }
             records.add(record);
             return result(0, "", record);
         }
@@ -156,7 +167,8 @@ public class StubServer {
         JsonArray page = matching;
         if (spec.has("pageSize")) {
             int size = spec.get("pageSize").getAsInt();
-            int from = (Math.max(1, parseInt(fields.get("page"))) - 1) * size;
+            String pageField = spec.has("pageField") ? spec.get("pageField").getAsString() : "page";
+            int from = (Math.max(1, parseInt(fields.get(pageField))) - 1) * size;
             page = new JsonArray();
             for (int i = from; i < Math.min(from + size, matching.size()); i++) {
                 page.add(matching.get(i));
@@ -164,6 +176,9 @@ public class StubServer {
         }
         if (!spec.has("data")) {
             return result(0, "", page);
+        }
+        if (!spec.get("data").isJsonObject()) {
+            return result(0, "", spec.get("data"));
         }
         JsonObject data = spec.getAsJsonObject("data").deepCopy();
         if (spec.has("into")) {
@@ -196,7 +211,7 @@ public class StubServer {
         for (Map.Entry<String, String> pair : pairs.entrySet()) {
             String wanted = fields.get(pair.getKey());
             JsonElement value = record.get(pair.getValue());
-            if (wanted != null && (value == null || !(value.isJsonArray()
+            if (wanted != null && !wanted.isEmpty() && (value == null || !(value.isJsonArray()
                     ? value.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(wanted))
                     : value.getAsString().equals(wanted)))) {
                 return false;

@@ -2,6 +2,8 @@ package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -59,5 +61,17 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
         return service().getShareContent(params);
+    }
+
+    public Observable<BaseResult<String>> getShareInfo(Map<String, String> params) {
+        return service().getShareInfo(params);
+    }
+
+    public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Map<String, String> params) {
+        return service().getShareStatistics(params);
+    }
+
+    public Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Map<String, String> params) {
+        return service().getShareHistoryList(params);
     }
 }

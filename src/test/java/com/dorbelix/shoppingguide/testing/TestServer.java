@@ -76,7 +76,10 @@ public class TestServer {
     private synchronized MockResponse answer(RecordedRequest request) {
         paths.add(request.getPath());
         okhttp3.HttpUrl url = request.getRequestUrl();
-        String route = url.queryParameter("r") != null ? url.queryParameter("r") : url.encodedPath().substring(1);
+        // A form POST may carry "r" in its body.
+        String r = url.queryParameter("r") != null ? url.queryParameter("r")
+                : okhttp3.HttpUrl.get("http://form/?" + request.getBody().clone().readUtf8()).queryParameter("r");
+        String route = r != null ? r : url.encodedPath().substring(1);
         String body = answers.get(route + "#" + url.queryParameter("page"));
         if (body == null) {
             body = answers.get(route);

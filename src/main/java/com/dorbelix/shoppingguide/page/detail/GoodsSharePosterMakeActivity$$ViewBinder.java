@@ -46,12 +46,11 @@ public class GoodsSharePosterMakeActivity$$ViewBinder<T extends GoodsSharePoster
                 target.savePictures();
             }
         });
-        // This id comes from a different R class than the others and must match the checkbox id in
-        // the poster layout.
+        // This id must match the checkbox id in the poster layout.
         target.checkbox = finder.castView(finder.findRequiredView(source,
-                com.umeng.umcrash.R.id.checkbox,
+                R.id.checkbox,
                 "field 'checkbox'"),
-                com.umeng.umcrash.R.id.checkbox,
+                R.id.checkbox,
                 "field 'checkbox'");
         target.imageLeftBack = finder.castView(finder.findRequiredView(source,
                 R.id.image_left_back,

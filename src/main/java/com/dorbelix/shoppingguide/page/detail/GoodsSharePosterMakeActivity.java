@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v4.app.n;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,23 +37,22 @@ import com.dorbelix.shoppingguide.page.detail.fragment.PosterTwoFragment;
 import com.dorbelix.shoppingguide.page.detail.presenter.GoodsSharePosterPresenter;
 import com.dorbelix.shoppingguide.page.detail.util.BitmapSaver;
 import com.dorbelix.shoppingguide.util.origin.OriginUtil;
-import com.dorbelix.shoppingguide.util.stat.event.click.ClickStatUtil;
-import com.dorbelix.shoppingguide.util.stat.event.click.EventBuilder;
+import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
+import com.dorbelix.shoppingguide.util.stat.track.event.EventBuilder;
 import com.dorbelix.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.dorbelix.shoppingguide.widget.toast.ToastUtil;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.log.LogUtil;
-import com.dtk.lib_base.statusbar.StatusBarHelper;
+import com.dtk.lib_base.util.StatusBarUtil;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
-import com.dtk.lib_base.utinity.PriceUtil;
-import com.tbruyelle.rxpermissions2.d_2;
-import com.umeng.umcrash.R;
+import com.dtk.lib_base.utinity.NumberUtil;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -72,7 +71,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
     @Bind(com.dataoke.shoppingguide.app1044411.R.id.layout_bottom_confirm)
     RelativeLayout layoutBottomConfirm;
 
-    @Bind(R.id.checkbox)
+    @Bind(com.dataoke.shoppingguide.app1044411.R.id.checkbox)
     CheckBox checkbox;
     @Bind(com.dataoke.shoppingguide.app1044411.R.id.image_left_back)
     ImageView imageLeftBack;
@@ -185,7 +184,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         }
         // Any coupon price above zero counts as a coupon. For example "5" gives true, while "0" or
         // "0.00" gives false.
-        hasCoupon = PriceUtil.parseDouble(goodsShareBean.getQuan_price()) > 0;
+        hasCoupon = NumberUtil.parseDouble(goodsShareBean.getQuan_price()) > 0;
         origin = OriginUtil.parseOrigin(goodsShareBean.getOrigin());
 
         // hasCoupon and origin must be set before this call. showPictures ends in requestQrCode,
@@ -200,7 +199,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleIntent(getIntent());
     }
@@ -226,7 +225,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         imageLeftBack.setOnClickListener(view -> finish());
         tvGoodsListTitle.setText("制作拼图海报");
         tvGoodsListTitle.setTextColor(Color.WHITE);
-        StatusBarHelper.fitTitleBar(this, llTitleBar, true);
+        StatusBarUtil.fitTitleBar(this, llTitleBar, true);
 
         topAdapter = new GoodsSharePosterMakeTopAdapter(null);
         rvGoodsPics.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -237,7 +236,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         // stack the spacing.
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(context, 10010, 7);
         if (rvGoodsPics.getItemDecorationCount() == 0) {
-            rvGoodsPics.a(spaceItemDecoration);
+            rvGoodsPics.addItemDecoration(spaceItemDecoration);
         }
 
         // Shows or hides the tip on the current poster only. Poster five toggles its QR view
@@ -305,7 +304,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
             goodsSelectedBeans.add(goodsSelectedBean);
         }
         topAdapter.setNewData(goodsSelectedBeans);
-        topAdapter.c();
+        topAdapter.notifyDataSetChanged();
         refreshIndicator();
     }
 
@@ -341,37 +340,37 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         }
         layoutGoodsContent.setVisibility(View.VISIBLE);
         int picCount = picUrls.size();
-        n fragmentTransaction = bm_().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The adapter only ever receives one to five items from showPictures, so these cases cover
         // every count. Each new fragment starts with the checkbox's current state.
         switch (picCount) {
             case 1:
                 posterCount = POSTER_ONE;
                 posterOneFragment = PosterOneFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.b(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
+                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
                 break;
             case 2:
                 posterCount = POSTER_TWO;
                 posterTwoFragment = PosterTwoFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.b(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
+                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
                 break;
             case 3:
                 posterCount = POSTER_THREE;
                 posterThreeFragment = PosterThreeFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.b(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
+                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
                 break;
             case 4:
                 posterCount = POSTER_FOUR;
                 posterFourFragment = PosterFourFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.b(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
+                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
                 break;
             case 5:
                 posterCount = POSTER_FIVE;
                 posterFiveFragment = PosterFiveFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.b(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
+                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
                 break;
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
 
         // The QR code is tied to the exact picture set, so it is requested again after every
         // rebuild.
@@ -496,8 +495,8 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
      * to grant them.
      */
     private void requestStoragePermission() {
-        addDisposable(new d_2(this)
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        addDisposable(new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         savePosterBitmap();
@@ -513,22 +512,22 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
     private void savePosterBitmap() {
         // The bitmap is drawn from the whole poster area, so it captures whatever poster and QR
         // state is showing.
-        addDisposable(ab.create(new ae<Bitmap>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(ad<Bitmap> e) throws Exception {
-                e.a(((GoodsSharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent));
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                e.onNext(((GoodsSharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent));
             }
-        }).subscribeOn(io.a.m.b_2.b())
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribe(new g_2<Bitmap>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) throws Exception {
+                    public void accept(Bitmap bitmap) throws Exception {
                         // The timestamp keeps names unique, for example "dtk_share_<millis>.jpg".
                         BitmapSaver.saveBitmap(GoodsSharePosterMakeActivity.this, bitmap, 100, "dtk_share_" + System.currentTimeMillis() + ".jpg");
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 }));

@@ -55,8 +55,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements
         // icons readable on it.
         WindowHelper.setStatusBarColor(this, -1);
         WindowHelper.setLightStatusBar(this);
-        topBar.c().setOnClickListener(view -> finish());
-        topBar.a(getString(R.string.app_title_shere_question));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
+        topBar.setTitle(getString(R.string.app_title_shere_question));
         ((GoodsShareQuestionPresenter) getPresenter()).loadQuestion((Context) this);
     }
 
@@ -83,9 +83,9 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements
                 // shown.
                 questionData = URLDecoder.decode(questionData, "utf-8");
             } catch (UnsupportedEncodingException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
-            webContent.a(HtmlUtil.formatHtml(questionData));
+            webContent.loadHtml(HtmlUtil.formatHtml(questionData));
         }
     }
 }

@@ -25,8 +25,8 @@ import com.dorbelix.shoppingguide.util.picload.QrBitmapUtils;
 import com.dtk.lib_base.Constants;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.screen.ScreenUtils;
-import com.dtk.lib_base.utinity.StringUtils;
+import com.dtk.lib_base.display.DisplayUtils;
+import com.dtk.lib_base.utinity.NumberUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -87,7 +87,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         bundle.putSerializable(Constants.KEY_GOODS_SHARE, goodsShare);
         bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showQr);
-        tmpFragment.g(bundle);
+        tmpFragment.setArguments(bundle);
         return tmpFragment;
     }
 
@@ -122,7 +122,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         layoutParams5.height = layoutParams5.width;
         posterPic5.setLayoutParams(layoutParams5);
 
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             goodsShare = (GoodsShareBean) bundle.getSerializable(Constants.KEY_GOODS_SHARE);
             pictureUrls = bundle.getStringArrayList("pics");
@@ -130,11 +130,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
             // five views stay empty at their set sizes.
             if (pictureUrls != null && pictureUrls.size() > 4) {
 
-                ImageLoader.with(x().getApplicationContext()).loadRoundImage(pictureUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadRoundImage(pictureUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadRoundImage(pictureUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadRoundImage(pictureUrls.get(3), posterPic4, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadRoundImage(pictureUrls.get(4), posterPic5, 5.0F);
+                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(4), posterPic5, 5.0F);
 
             }
 
@@ -165,13 +165,13 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (bean != null) {
 
             // 商品价格
-            boolean hasCoupon = StringUtils.parseDouble(bean.getQuan_price()) > 0;
+            boolean hasCoupon = NumberUtil.parseDouble(bean.getQuan_price()) > 0;
             // The coupon branch runs only for a coupon value above zero.
             if (hasCoupon) {
                 // 有优惠券
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String priceOriginText = "¥" + StringUtils.formatPrice(bean.getOriginal_price());
+                String priceOriginText = "¥" + NumberUtil.formatPrice(bean.getOriginal_price());
                 tvPriceOrigin.setText(priceOriginText);
                 // setFlags replaces the whole flag set, so anti-aliasing has to be added back next
                 // to the strike-through.
@@ -179,7 +179,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
                 tvPrice.setText(bean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", bean.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", StringUtils.formatPrice(bean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(bean.getQuan_price())));
                 // The validity date set below overwrites this text.
                 tvLimitDate.setText(String.format(Locale.CHINESE, "%s前有效", bean.getGoods_end_time()));
             } else {
@@ -205,7 +205,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(gTitle)) {
                 SpannableString spannableString = new SpannableString(gTitle);
                 // Indents only the first line by 23dp; the other lines get no margin.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(ScreenUtils.dp2px(tvGoodsName.getContext(), 23), 0), 0,
+                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtils.dp2px(tvGoodsName.getContext(), 23), 0), 0,
                         spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
@@ -234,7 +234,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * 获取二维码失败显示
      */
     public void showQrError() {
-        imgQrShare.setImageDrawable(P_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

@@ -19,13 +19,13 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.dorbelix.shoppingguide.util.date.DateUtil;
-import com.dorbelix.shoppingguide.util.display.DisplayUtil;
-import com.dorbelix.shoppingguide.util.picload.QrCodeUtil;
+import com.dorbelix.shoppingguide.util.date.DateUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
+import com.dorbelix.shoppingguide.util.picload.QrBitmapUtils;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.size.SizeUtils;
+import com.dtk.lib_base.display.DisplayUtils;
 import com.dtk.lib_base.utinity.NumberUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
@@ -35,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Poster with one large picture, three small ones, price, coupon, channel tag, title, expiry date
- * and QR code. Build it through newInstance, because initView reads its arguments back by the same
+ * and QR code. Build it through newInstance, because initViews reads its arguments back by the same
  * keys.
  */
 public class PosterFourFragment extends BaseMvpFragment {
@@ -82,7 +82,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     private ArrayList<String> picUrls = new ArrayList<>();
 
     /**
-     * The "pics" and "show" keys are read back in initView. Renaming one side alone silently drops
+     * The "pics" and "show" keys are read back in initViews. Renaming one side alone silently drops
      * that value.
      */
     public static PosterFourFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls, boolean show) {
@@ -97,28 +97,28 @@ public class PosterFourFragment extends BaseMvpFragment {
 
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // The large picture is a square of dp2px(260) - dp2px(20), i.e. 240dp on a side at any
         // density.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = DisplayUtil.dp2px(260.0) - DisplayUtil.dp2px(20.0);
+        layoutParams.width = DensityUtils.dp2px(260.0) - DensityUtils.dp2px(20.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         // The integer division by 3 happens before the 20dp gap is subtracted. At density 2.0 this
         // is 520 / 3 = 173, minus 40 = 133px square. The next two pictures use the same formula.
         ViewGroup.LayoutParams layoutParams1 = posterPic2.getLayoutParams();
-        layoutParams1.width = DisplayUtil.dp2px(260.0) / 3 - DisplayUtil.dp2px(20.0);
+        layoutParams1.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
         layoutParams1.height = layoutParams1.width;
         posterPic2.setLayoutParams(layoutParams1);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic3.getLayoutParams();
-        layoutParams2.width = DisplayUtil.dp2px(260.0) / 3 - DisplayUtil.dp2px(20.0);
+        layoutParams2.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic3.setLayoutParams(layoutParams2);
 
         ViewGroup.LayoutParams layoutParams3 = posterPic4.getLayoutParams();
-        layoutParams3.width = DisplayUtil.dp2px(260.0) / 3 - DisplayUtil.dp2px(20.0);
+        layoutParams3.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
         layoutParams3.height = layoutParams3.width;
         posterPic4.setLayoutParams(layoutParams3);
 
@@ -189,13 +189,13 @@ public class PosterFourFragment extends BaseMvpFragment {
                 final SpannableString spannableString = new SpannableString(goodsName);
                 // This indents only the first line by 23dp; later lines start at margin 0. An
                 // empty or null title leaves the view's text unchanged.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(SizeUtils.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtils.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
             // The end time is in seconds. The long literal keeps the product in 64 bits, e.g.
             // 1700000000 s becomes 1700000000000 ms.
             long endTimeMillis = this.goodsShareBean.getGoods_end_time() * 1000L;
-            String date = DateUtil.getMonth(endTimeMillis) + "月" + DateUtil.getDay(endTimeMillis) + "日前有效";
+            String date = DateUtils.getMonth(endTimeMillis) + "月" + DateUtils.getDay(endTimeMillis) + "日前有效";
             tvLimitDate.setText(date);
         }
     }
@@ -220,7 +220,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(showTip ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmap = QrCodeUtil.createQrBitmap(qrUrl);
+            Bitmap bitmap = QrBitmapUtils.createQrBitmap(qrUrl);
             imgQrShare.setImageBitmap(bitmap);
         }
 

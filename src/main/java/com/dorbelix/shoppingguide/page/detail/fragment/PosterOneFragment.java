@@ -26,7 +26,7 @@ import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.display.DisplayUtils;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utinity.NumberUtils;
+import com.dtk.lib_base.utinity.NumberUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -65,7 +65,7 @@ public class PosterOneFragment extends BaseMvpFragment {
     ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys KEY_BEAN, "pics" and "show" must match the ones initView reads back. A null or
+     * The keys KEY_BEAN, "pics" and "show" must match the ones initViews reads back. A null or
      * empty pics list is allowed; no image is loaded then.
      */
     public static PosterOneFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean isShowTip) {
@@ -89,7 +89,7 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // Forces the image to a 260dp square whatever the layout declares; the height copies the
         // computed width.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
@@ -103,7 +103,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             pics = bundle.getStringArrayList("pics");
             // Only the first URL is used, and a null or empty list leaves the image unset.
             if (pics != null && pics.size() > 0) {
-                ImageLoader.getInstance(x().getApplicationContext()).loadCornerRounded(pics.get(0), posterPic1, 5f, 5f, 0f, 0f);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadCornerRounded(pics.get(0), posterPic1, 5f, 5f, 0f, 0f);
             }
             // The tip and the QR image both follow the flag from newInstance; if the key is
             // absent, both are hidden.
@@ -119,10 +119,10 @@ public class PosterOneFragment extends BaseMvpFragment {
         if (goods != null) {
             // A coupon counts only when its price parses above zero. Otherwise the coupon row goes
             // INVISIBLE, which keeps its space so the rest of the poster doesn't move.
-            if (NumberUtils.toDouble(goods.getQuan_price()) > 0) {
+            if (NumberUtil.toDouble(goods.getQuan_price()) > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String tvOriginString = "¥" + NumberUtils.formatPrice(goods.getOriginal_price());
+                String tvOriginString = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
                 tvPriceOrigin.setText(tvOriginString);
                 // setFlags replaces every paint flag, so anti-aliasing has to be set again
                 // alongside the strike-through.
@@ -130,7 +130,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 tvPrice.setText(goods.getPrice());
 
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goods.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtils.formatPrice(goods.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(goods.getQuan_price())));
             } else {
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 tvPricePre.setText(goods.getGoods_price_type() + "¥");
@@ -194,7 +194,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      * Swaps in the error drawable and leaves visibility as it was.
      */
     public void showQrError() {
-        imgQrShare.setImageDrawable(P_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

@@ -26,7 +26,7 @@ import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.display.DisplayUtils;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utinity.NumberUtils;
+import com.dtk.lib_base.utinity.NumberUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -76,7 +76,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     private ArrayList<String> pics = new ArrayList<>();
 
     /**
-     * The keys KEY_BEAN, "pics" and "show" must match the ones initView reads back.
+     * The keys KEY_BEAN, "pics" and "show" must match the ones initViews reads back.
      */
     public static PosterThreeFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean isShowTip) {
         Bundle args = new Bundle();
@@ -99,7 +99,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // The main image is forced to a 260dp square, as in PosterOneFragment.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = DensityUtils.dpToPx(260.0);
@@ -125,9 +125,9 @@ public class PosterThreeFragment extends BaseMvpFragment {
             // Images load only when there are at least three URLs. With one or two, none of the
             // three views gets an image, and URLs past the third are ignored.
             if (pics != null && pics.size() > 2) {
-                ImageLoader.getInstance(x().getApplicationContext()).loadRounded(pics.get(0), posterPic1, 5f);
-                ImageLoader.getInstance(x().getApplicationContext()).loadRounded(pics.get(1), posterPic2, 5f);
-                ImageLoader.getInstance(x().getApplicationContext()).loadRounded(pics.get(2), posterPic3, 5f);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(0), posterPic1, 5f);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(1), posterPic2, 5f);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pics.get(2), posterPic3, 5f);
             }
 
             // The tip and QR visibility follow the flag; if the key is absent, both are hidden.
@@ -142,10 +142,10 @@ public class PosterThreeFragment extends BaseMvpFragment {
         if (goods != null) {
             // Coupon views show only for a coupon price above zero. The INVISIBLE row keeps its
             // space in the layout.
-            if (NumberUtils.toDouble(goods.getQuan_price()) > 0) {
+            if (NumberUtil.toDouble(goods.getQuan_price()) > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String tvOriginString = "¥" + NumberUtils.formatPrice(goods.getOriginal_price());
+                String tvOriginString = "¥" + NumberUtil.formatPrice(goods.getOriginal_price());
                 tvPriceOrigin.setText(tvOriginString);
                 // setFlags replaces every paint flag, so anti-aliasing is set again with the
                 // strike-through.
@@ -153,7 +153,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 tvPrice.setText(goods.getPrice());
 
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goods.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtils.formatPrice(goods.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatPrice(goods.getQuan_price())));
             } else {
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 tvPricePre.setText(goods.getGoods_price_type() + "¥");
@@ -191,7 +191,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
      * Replaces the QR image with the error drawable and leaves visibility unchanged.
      */
     public void showQrError() {
-        imgQrShare.setImageDrawable(P_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
 

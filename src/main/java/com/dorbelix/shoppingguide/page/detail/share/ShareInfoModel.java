@@ -7,7 +7,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.ParamsHelper;
 
-import io.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public class ShareInfoModel implements ShareInfoContract.ShareInfoSource {
     @Override
-    public l_2<BaseResult<String>> getShareInfo(Context context) {
+    public Observable<BaseResult<String>> getShareInfo(Context context) {
         Map<String, String> params = new HashMap<>();
         return ApiHelper.INSTANCE.getShareInfo(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .c(io.a.m.b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

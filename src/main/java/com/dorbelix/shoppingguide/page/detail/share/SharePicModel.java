@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_net.params.ParamsHelper;
 
-import io.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class SharePicModel implements GoodsSharePosterContract.SharePicSource {
     @Override
-    public l_2<BaseResult<SaveSharePicResponse>> saveSharePic(Context context, String tbId, String goodsID, String imgPosition, String model, String hasQuan) {
+    public Observable<BaseResult<SaveSharePicResponse>> saveSharePic(Context context, String tbId, String goodsID, String imgPosition, String model, String hasQuan) {
         Map<String, String> params = new HashMap<>();
         // "r" names the route on that host. buildRouteParams is used instead of buildParams, and
         // the caller's context is passed as given.
@@ -30,7 +30,7 @@ public class SharePicModel implements GoodsSharePosterContract.SharePicSource {
         params.put("has_quan", hasQuan);
         return ApiClient.create("http://mapi.goods-api.example/")
                 .saveGoodsShareImg(ParamsHelper.buildRouteParams(params, context))
-                .c(io.a.m.b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

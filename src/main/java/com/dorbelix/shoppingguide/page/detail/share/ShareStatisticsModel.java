@@ -9,7 +9,7 @@ import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.ParamsHelper;
 
-import io.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,16 +19,16 @@ import java.util.Map;
 
 public class ShareStatisticsModel implements ShareStatisticsContract.ShareStatisticsSource {
     @Override
-    public l_2<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Context context) {
+    public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Context context) {
         // No filter fields; only what ParamsHelper builds from the application context is sent.
         Map<String, String> params = new HashMap<>();
         return ApiHelper.INSTANCE.getShareStatistics(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .c(io.a.m.b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public l_2<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Context context, String status, String date, int page) {
+    public Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Context context, String status, String date, int page) {
         // Paging is fixed at 10 rows per page. The numbers are formatted with Locale.CHINESE, so
         // the digits come out ASCII whatever the device locale is.
         Map<String, String> params = new HashMap<>();
@@ -37,8 +37,8 @@ public class ShareStatisticsModel implements ShareStatisticsContract.ShareStatis
         params.put("pageNo", String.format(Locale.CHINESE, "%d", page));
         params.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
         return ApiHelper.INSTANCE.getShareHistoryList(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .c(io.a.m.b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
