@@ -3,6 +3,8 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -69,4 +71,10 @@ public enum ApiHelper {
     public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
         return service().getGoodsQuestions(params);
     }
+    public Observable<BaseResult<String>> getShareInfo(Map<String, String> params) {
+        return service().getShareInfo(params);
+    public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Map<String, String> params) {
+        return service().getShareStatistics(params);
+    public Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Map<String, String> params) {
+        return service().getShareHistoryList(params);
 }
