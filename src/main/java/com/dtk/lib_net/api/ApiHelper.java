@@ -71,10 +71,16 @@ public enum ApiHelper {
     public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
         return service().getGoodsQuestions(params);
     }
+
     public Observable<BaseResult<String>> getShareInfo(Map<String, String> params) {
         return service().getShareInfo(params);
+    }
+
     public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Map<String, String> params) {
         return service().getShareStatistics(params);
+    }
+
     public Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Map<String, String> params) {
         return service().getShareHistoryList(params);
+    }
 }

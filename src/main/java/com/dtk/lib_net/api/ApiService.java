@@ -38,12 +38,16 @@ public interface ApiService {
 
     @GET("goods/questions")
     Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
+
     @GET("share/info")
     Observable<BaseResult<String>> getShareInfo(@QueryMap Map<String, String> params);
+
     @GET("share/statistics")
     Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
+
     @GET("share/history-list")
     Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(@QueryMap Map<String, String> params);
+
     /**
      * The route travels in the "r" field.
      */
