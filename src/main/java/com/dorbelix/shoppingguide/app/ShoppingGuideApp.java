@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dorbelix.shoppingguide.base.AppManager;
+import com.dorbelix.shoppingguide.config.prefs.ThingsIntroPrefs;
 import com.dorbelix.shoppingguide.util.clipboard.ClipboardUtil;
 import com.dorbelix.shoppingguide.widget.toast.CustomToast;
 
@@ -18,6 +19,7 @@ public class ShoppingGuideApp extends Application {
         super.onCreate();
         CustomToast.getInstance().init(this);
         ClipboardUtil.init(this);
+        ThingsIntroPrefs.init(this);
         // Every activity, whichever base it extends, is tracked for AppManager.finishAllActivity.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

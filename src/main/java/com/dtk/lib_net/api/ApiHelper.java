@@ -1,7 +1,9 @@
 package com.dtk.lib_net.api;
 
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -59,5 +61,16 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
         return service().getShareContent(params);
+    }
+
+    public Observable<BaseResult<ThingsCategoryBean>> getThingsCategories(Map<String, String> params) {
+        return service().getThingsCategories(params);
+    }
+
+    /**
+     * Goods of a 好货 child category: parentId, cid, page.
+     */
+    public Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(Map<String, String> params) {
+        return service().getThingsGoods(params);
     }
 }

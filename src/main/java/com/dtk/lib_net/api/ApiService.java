@@ -1,7 +1,9 @@
 package com.dtk.lib_net.api;
 
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -25,4 +27,10 @@ public interface ApiService {
 
     @GET("share/content")
     Observable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
+
+    @GET("things/categories")
+    Observable<BaseResult<ThingsCategoryBean>> getThingsCategories(@QueryMap Map<String, String> params);
+
+    @GET("things/goods")
+    Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
 }

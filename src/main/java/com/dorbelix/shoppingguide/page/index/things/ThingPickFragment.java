@@ -97,22 +97,22 @@ public class ThingPickFragment extends BaseMvpFragment {
         bundle.putParcelableArrayList(ExtraKeys.CHILDREN, children);
         bundle.putString("parentId",parentId);
         ThingPickFragment categoryFragment = new ThingPickFragment();
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
     @Override
-    protected int d() {
+    protected int getLayoutId() {
         return R.layout.fragment_things_pick_page;
     }
 
     @Override
-    protected BasePresenter e() {
+    protected BasePresenter createPresenter() {
         return new BasePresenter<>();
     }
 
     @Override
-    protected void d(View view) {
+    protected void initViews(View view) {
 
         // This opens the same popup as the @OnClick handler on this view. A View keeps one click
         // listener, so whichever is set last is the one that runs.
@@ -137,14 +137,14 @@ public class ThingPickFragment extends BaseMvpFragment {
      * the pager gets an adapter.
      */
     private void initIndicator() {
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             childCategories = bundle.getParcelableArrayList(ExtraKeys.CHILDREN);
             parentId = bundle.getString(PAGER_CHILDREN);
         }
         if (childCategories != null) {
             magicIndicator.setBackgroundColor(Color.WHITE);
-            CommonNavigator navigator = new CommonNavigator(x());
+            CommonNavigator navigator = new CommonNavigator(getActivity());
             navigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
@@ -181,7 +181,7 @@ public class ThingPickFragment extends BaseMvpFragment {
             // Keeps every child page alive: with 6 categories the limit is 6, so swiping never
             // recreates a page. An empty list gives 0, which ViewPager raises to its default of 1.
             viewpager.setOffscreenPageLimit(childCategories.size());
-            viewpager.setAdapter(new ChildPagerAdapter(E(),parentId, childCategories));
+            viewpager.setAdapter(new ChildPagerAdapter(getChildFragmentManager(),parentId, childCategories));
             // Binds after both adapters are set, so the indicator follows the pager on swipes and
             // title taps.
             ViewPagerHelper.bind(magicIndicator, viewpager);
@@ -195,7 +195,7 @@ public class ThingPickFragment extends BaseMvpFragment {
             // A new adapter is built on every open, over the same list the pager uses.
             GridAdapter gridAdapter = new GridAdapter(R.layout.user_item_text_things_category, childCategories);
             // Four columns, so 10 categories lay out as rows of 4, 4 and 2.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(x(), 4, LinearLayoutManager.VERTICAL, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false);
             recycleView.setLayoutManager(gridLayoutManager);
             recycleView.setAdapter(gridAdapter);
             gridAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -33,7 +33,7 @@ public class ThingsIntroActivity extends BaseMvpActivity {
             R.mipmap.bg_intro_thing3,
     };
     /**
-     * Index of the next image to show. It is already 1 after the automatic first click in m().
+     * Index of the next image to show. It is already 1 after the automatic first click in initViews().
      */
     private int introIndex = 0;
     @OnClick(R.id.img_intross)
@@ -57,17 +57,17 @@ public class ThingsIntroActivity extends BaseMvpActivity {
 
 
     @Override
-    protected int n() {
+    protected int getLayoutId() {
         return R.layout.ac_things_intro;
     }
 
     @Override
-    protected BasePresenter q() {
+    protected BasePresenter createPresenter() {
         return new BasePresenter<>();
     }
 
     @Override
-    protected void m() {
+    protected void initViews() {
         // The intro is marked shown before the first image appears, so leaving early still counts
         // as seen.
         ThingsIntroPrefs.setShown(true);
