@@ -1,11 +1,13 @@
 package com.dtk.lib_net.api;
 
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -54,4 +56,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("index.php")
     Observable<BaseResult<SaveSharePicResponse>> saveGoodsShareImg(@FieldMap Map<String, String> params);
+
+    @GET("things/categories")
+    Observable<BaseResult<ThingsCategoryBean>> getThingsCategories(@QueryMap Map<String, String> params);
+
+    @GET("things/goods")
+    Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
+import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -31,6 +32,10 @@ public class RouteUtil {
      * The share help page; no jump_value.
      */
     public static final int JUMP_SHARE_QUESTION = 21;
+    /**
+     * 好货 (no value).
+     */
+    public static final int JUMP_THINGS = 12;
 
     private RouteUtil() {
     }
@@ -65,6 +70,13 @@ public class RouteUtil {
                     questionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(questionIntent);
+                break;
+            case JUMP_THINGS:
+                Intent thingsIntent = ThingsActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(thingsIntent);
                 break;
             // Each screen's jump type goes here.
             default:
