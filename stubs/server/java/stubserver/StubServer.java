@@ -11,12 +11,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +38,8 @@ import java.util.Map;
  * record field that is a list matches any of its values.</li>
  * <li>"one": answer the single record whose field of this name equals the request's; status 1 when
  * there is none.</li>
+ * <li>"order": {"field": a request field, "by": {its value: the record field to sort on, "-" first
+ * for descending}}: the matching records in that order (numbers compare as numbers).</li>
  * <li>"pageSize": page the matching records by the request's "page" (from 1), or by the field
  * that "pageField" names.</li>
  * <li>"data": fixed fields of the answer, or the whole data when it is not an object; "into": the
@@ -43,6 +48,8 @@ import java.util.Map;
  * <li>"save": a POST keeps the request's own fields as a new record of the route and answers it,
  * with the fields of "data" added, where "{field}" in a text takes the record's field.</li>
  * </ul>
+ * A path with a file extension (e.g. {@code column/618.html}) is served as the file of that name in
+ * the data dir, for the pages the app shows in web views.
  */
 public class StubServer {
 
@@ -86,6 +93,12 @@ public class StubServer {
             fields.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         String route = fields.containsKey("r") ? fields.get("r") : exchange.getRequestURI().getPath().substring(1);
+        Path page = dataDir.resolve(route).normalize();
+        if (route.matches(".*\\.\\w+") && !route.endsWith(".json") && page.startsWith(dataDir.normalize())
+                && Files.isRegularFile(page)) {
+            send(exchange, 200, URLConnection.guessContentTypeFromName(route), Files.readAllBytes(page));
+            return;
+        }
         JsonObject answer;
         int code = 200;
         synchronized (this) {
@@ -97,8 +110,11 @@ public class StubServer {
                 answer = answer(spec, fields, "POST".equals(exchange.getRequestMethod()));
             }
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -164,6 +180,9 @@ public class StubServer {
             }
             return result(1, "not found", null);
         }
+        if (spec.has("order")) {
+            matching = ordered(matching, spec.getAsJsonObject("order"), fields);
+        }
         JsonArray page = matching;
         if (spec.has("pageSize")) {
             int size = spec.get("pageSize").getAsInt();
@@ -196,6 +215,29 @@ public class StubServer {
             }
         }
         return result(0, "", data);
+    }
+
+    private static JsonArray ordered(JsonArray records, JsonObject order, Map<String, String> fields) {
+        JsonElement by = order.getAsJsonObject("by").get(String.valueOf(fields.get(order.get("field").getAsString())));
+        if (by == null) {
+            return records;
+        }
+        String key = by.getAsString().replaceFirst("^-", "");
+        Comparator<JsonElement> comparator = Comparator.comparingDouble(r -> number(r.getAsJsonObject().get(key)));
+        List<JsonElement> sorted = new ArrayList<>();
+        records.forEach(sorted::add);
+        sorted.sort(by.getAsString().startsWith("-") ? comparator.reversed() : comparator);
+        JsonArray result = new JsonArray();
+        sorted.forEach(result::add);
+        return result;
+    }
+
+    private static double number(JsonElement value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.getAsString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static boolean matches(JsonObject record, JsonElement match, Map<String, String> fields) {

@@ -9,8 +9,13 @@ import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeUserStateBean;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -95,5 +100,33 @@ public enum ApiHelper {
      */
     public Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(Map<String, String> params) {
         return service().getThingsGoods(params);
+    }
+
+    public Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(Map<String, String> params) {
+        return service().getHomeSearchWords(params);
+    }
+
+    public Observable<BaseResult<List<HomeTabBean>>> getHomeTabs(Map<String, String> params) {
+        return service().getHomeTabs(params);
+    }
+
+    public Observable<BaseResult<HomeNavBean>> getHomeFloatAd(Map<String, String> params) {
+        return service().getHomeFloatAd(params);
+    }
+
+    public Observable<BaseResult<HomeUserStateBean>> getHomeUserState(Map<String, String> params) {
+        return service().getHomeUserState(params);
+    }
+
+    public Observable<BaseResult<List<HomeNavBean>>> getHomePickNavs(Map<String, String> params) {
+        return service().getHomePickNavs(params);
+    }
+
+    public Observable<BaseResult<HomeGoodsPage>> getHomePickGoods(Map<String, String> params) {
+        return service().getHomePickGoods(params);
+    }
+
+    public Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(Map<String, String> params) {
+        return service().getHomeCategoryGoods(params);
     }
 }

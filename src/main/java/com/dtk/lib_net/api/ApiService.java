@@ -10,8 +10,13 @@ import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeUserStateBean;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -62,4 +67,25 @@ public interface ApiService {
 
     @GET("things/goods")
     Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
+
+    @GET("home/search-words")
+    Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(@QueryMap Map<String, String> params);
+
+    @GET("home/tabs")
+    Observable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("home/float-ad")
+    Observable<BaseResult<HomeNavBean>> getHomeFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("home/user-state")
+    Observable<BaseResult<HomeUserStateBean>> getHomeUserState(@QueryMap Map<String, String> params);
+
+    @GET("home/pick-navs")
+    Observable<BaseResult<List<HomeNavBean>>> getHomePickNavs(@QueryMap Map<String, String> params);
+
+    @GET("home/pick-goods")
+    Observable<BaseResult<HomeGoodsPage>> getHomePickGoods(@QueryMap Map<String, String> params);
+
+    @GET("home/category-goods")
+    Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
 }

@@ -129,7 +129,8 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
     }
 
     /**
-     * Distance in pixels kept left of the selected tab when it is scrolled into view.
+     * Shift in pixels of the selected tab from the middle when it is scrolled into view (negative:
+     * to the left). The first tabs stay at the start.
      */
     public void setScrollOffset(int scrollOffset) {
         this.scrollOffset = scrollOffset;
@@ -193,7 +194,7 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         post(() -> {
             View tab = tabsContainer.getChildAt(currentTab);
             if (tab != null) {
-                smoothScrollTo(tab.getLeft() - scrollOffset, 0);
+                smoothScrollTo(tab.getLeft() + tab.getWidth() / 2 - getWidth() / 2 - scrollOffset, 0);
             }
         });
     }

@@ -44,7 +44,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Bind(R.id.load_status_view)
     LoadStatusView loadStatusView;
     /*骨架屏*/
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
     /*Presenter层*/
     private HomeCategoryPresenter presenter;
 
@@ -69,7 +69,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     private String pageStatId = "";
 
     /**
-     * pageId arrives as an int but is stored as a string, and initData reads it back as a string.
+     * pageId arrives as an int but is stored as a string, and initViews reads it back as a string.
      * page_index stays an int and is read back with a default of 1.
      */
     public static HomeCategoryNewFragment newInstance(String pageName, int pageId, int pageIndex, String pageFromStat) {
@@ -80,7 +80,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         args.putString("page_from_stat", pageFromStat);
 
         HomeCategoryNewFragment fragment = new HomeCategoryNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -90,12 +90,12 @@ public class HomeCategoryNewFragment extends BaseFragment
             Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);//绑定framgent
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
-    protected void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
@@ -110,30 +110,30 @@ public class HomeCategoryNewFragment extends BaseFragment
      */
 
     @Override
-    protected void initData() {
-        String pageIdStr = r().getString("page_id");
+    protected void initViews() {
+        String pageIdStr = getArguments().getString("page_id");
         // A missing or empty argument leaves the "" default in place.
         if (!TextUtils.isEmpty(pageIdStr)) {
             pageId = pageIdStr;
         }
-        String pageNameStr = r().getString("page_name");
+        String pageNameStr = getArguments().getString("page_name");
         if (!TextUtils.isEmpty(pageNameStr)) {
             pageName = pageNameStr;
         }
-        pageIndex = r().getInt("page_index", 1);
-        pageFromStat = r().getString("page_from_stat", "");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
 
         // The label number is pageIndex + 1, so pageIndex 0 gives "首页顶部分类1".
         pageStatId = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
 
         initRetryListener();
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(x(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         //添加Recyclerview item装饰类
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(x().getApplicationContext()
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext()
                 , 10024, 0);
-        recyclerGoodsList.a(itemDecoration);
+        recyclerGoodsList.addItemDecoration(itemDecoration);
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -147,7 +147,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     protected void loadData() {
         // Nothing is fetched until the views are prepared and the page is visible, so hidden tabs
         // stay idle.
-        if (!isVisibleToUser || !isPrepared) {
+        if (!isUserVisible || !isPrepared) {
             return;
         }
         presenter.updatePosition(1);
@@ -159,7 +159,7 @@ public class HomeCategoryNewFragment extends BaseFragment
             // The retry button also uses 70002. Pull-to-refresh uses 70001.
             presenter.loadGoodsList(70002);
         } else {
-            presenter.updatePosition(gridLayoutManager.v());
+            presenter.updatePosition(gridLayoutManager.findLastVisibleItemPosition());
         }
     }
 
@@ -168,10 +168,10 @@ public class HomeCategoryNewFragment extends BaseFragment
         super.onVisible();
 
         if (pageId == null) {
-            pageName = r().getString("page_name");
-            pageId = (r().getString("page_id"));
-            pageIndex = r().getInt("page_index", 1);
-            pageFromStat = r().getString("page_from_stat", "");
+            pageName = getArguments().getString("page_name");
+            pageId = (getArguments().getString("page_id"));
+            pageIndex = getArguments().getInt("page_index", 1);
+            pageFromStat = getArguments().getString("page_from_stat", "");
 
             pageStatId = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
         }
@@ -179,14 +179,14 @@ public class HomeCategoryNewFragment extends BaseFragment
         // A click event is sent on every visibility, using the same pageIndex + 1 label as
         // pageStatId.
         ClickStatUtil.onEvent(
-                mActivity.getApplicationContext(),
+                activity.getApplicationContext(),
                 "click",
                 "首页顶部分类" + (pageIndex + 1),
                 pageFromStat,
                 "normal",
                 null
         );
-        AnalyticsTag.onPageShow(mActivity.getApplicationContext(), pageName);
+        AnalyticsTag.onPageShow(activity.getApplicationContext(), pageName);
     }
 
     @Override
@@ -209,13 +209,13 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound view fields. That is why hideLoading, showError and showEmpty
         // check loadStatusView for null.
         ButterKnife.unbind(this);//解绑framgent
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -225,7 +225,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -314,13 +314,13 @@ public class HomeCategoryNewFragment extends BaseFragment
     public void showLoading(String msg) {
         // Any previous skeleton is cleared before a new one is built over loadStatusView.
         hideLoading();
-        skeletonScreen = com.ethanhua.skeleton.d_2.a(loadStatusView)//骨架屏
-                .a(R.layout.view_layout_skeleton_home_category)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)//骨架屏
+                .load(R.layout.view_layout_skeleton_home_category)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         }
         // skeletonScreen stays null until showLoading has run at least once.
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 
@@ -353,8 +353,8 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Override
     public void initRetryListener() {
         loadStatusView.setRetryClickListener(v -> {
-            // A retry tap is ignored while mActivity is null.
-            if (mActivity != null) {
+            // A retry tap is ignored while activity is null.
+            if (activity != null) {
                 presenter.loadGoodsList(70002);
             }
         });

@@ -26,8 +26,8 @@ import com.dorbelix.shoppingguide.base.BaseFragment;
 import com.dorbelix.shoppingguide.page.index.aindex.IndexActivity;
 import com.dorbelix.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.dorbelix.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
-import com.dorbelix.shoppingguide.util.stat.event.AnalyticsTag;
-import com.dorbelix.shoppingguide.util.stat.event.click.ClickStatUtil;
+import com.dorbelix.shoppingguide.util.stat.track.AnalyticsTag;
+import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.log.LogUtil;
@@ -86,7 +86,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         bundle.putInt("page_index", index);
         bundle.putString("page_from_stat", fromStat);
         HomePickNewFragment mFragment = new HomePickNewFragment();
-        mFragment.g(bundle);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
     private int pageIndex;
@@ -119,13 +119,13 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // Binding must follow super.onCreateView, which returns the view holding the ids bound
         // here.
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
-        FragmentActivity fragmentActivity = x();
+        EventBus.getDefault().register(this);
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof IndexActivity) {
             indexActivity = (IndexActivity) fragmentActivity;
         }
         // The parent is looked up once per view creation and kept for onRefresh.
-        Fragment fatherFragment = G();//得到父Fragment
+        Fragment fatherFragment = getParentFragment();//得到父Fragment
         if (fatherFragment instanceof IndexHomeNewFragment) {
             indexHomeFragment = (IndexHomeNewFragment) fatherFragment;
         }
@@ -134,11 +134,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_pick, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new HomePickPresenter(this);
     }
 
@@ -147,11 +147,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     protected void initViews() {
         // These reads repeat in onVisible and must stay in step with it. A missing page_index
         // falls back to 1.
-        pageName = r().getString("page_name");
-        pageId = r().getString("page_id");
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
 
-        pageIndex = r().getInt("page_index", 1);
-        pageFromStat = r().getString("page_from_stat", "");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
         // The label uses pageIndex + 1; index 0 gives "首页顶部分类1", and the default of 1 gives
         // "首页顶部分类2".
         pageStatKey = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
@@ -168,7 +168,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
 
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(x().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
         // isPrepared must be set before loadData, or loadData returns at once and nothing is
         // requested.
@@ -214,7 +214,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     /**
      * Runs on the main thread. presenter is checked because an event can arrive before
-     * createPresenter has run.
+     * initPresenter has run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginPoster loginPoster) {
@@ -224,21 +224,21 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // The second call runs only when the first check returns true. This fragment is passed to
         // EventBus in onCreateView.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void aq_() {
+    public void onDestroy() {
         // The presenter is reset before the base class runs.
         presenter.reset();
-        super.aq_();
+        super.onDestroy();
     }
 
     @Override
@@ -382,29 +382,29 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         hideLoading();
         // loadStatusView is null after the binder's unbind, so every view method checks it.
         if (loadStatusView != null) {
-            loadStatusView.showErrorView();
+            loadStatusView.showError();
         }
     }
 
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.hideLoadingView();
+            loadStatusView.showContent();
         }
     }
 
     @Override
-    public void onError(Throwable t) {
+    public void showError(Throwable t) {
         hideLoading();
         if (loadStatusView != null) {
-            loadStatusView.showFailView();
+            loadStatusView.showError();
         }
     }
 
     @Override
     public void showEmpty() {
         if (loadStatusView != null) {
-            loadStatusView.showEmptyView();
+            loadStatusView.showEmpty();
         }
     }
 
@@ -427,10 +427,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             // pageId stays null until initViews has read the arguments, or if page_id was never
             // put, so the fields are filled here too.
             if (pageId == null) {
-                pageName = r().getString("page_name");
-                pageId = r().getString("page_id");
-                pageIndex = r().getInt("page_index", 1);
-                pageFromStat = r().getString("page_from_stat", "");
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                pageFromStat = getArguments().getString("page_from_stat", "");
                 pageStatKey = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
             }
             // A stat is recorded on each call with a non-null activity, not only on the first.
@@ -444,7 +444,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + visible + "_" + dataLoaded);
         super.onInvisible();
         visible = false;
-        if (isFragmentVisible) {
+        if (isUserVisible) {
             if (activity != null) {
 
             }
@@ -469,7 +469,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             // Length 2 matches the two spans, and positions[1] is read, so the returned array must
             // have at least two entries.
             int[] posi = new int[2];
-            int[] positions = layoutManager.c(posi);
+            int[] positions = layoutManager.findLastVisibleItemPositions(posi);
             presenter.setScrollPosition(positions[1]);
         }
     }

@@ -3,7 +3,7 @@ package com.dorbelix.shoppingguide.page.index.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.dtk.lib_view.loadstatusview.LoadStatusView;
  * Home tab page that shows a web column in an ExtendedWebView with pull-to-refresh. Its content
  * comes from the presenter using PAGE_STR_PARAM1.
  */
-public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, HomeColumnView {
+public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeColumnView {
 
 
     public static HomeWebColumnFragment newInstance(String title, String param, int index) {
@@ -34,7 +34,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         args.putString("PAGE_STR_PARAM1", "" + param);
         args.putInt("page_index", index);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,7 +51,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     private boolean dataLoaded = false;
 
     @Override
-    public void a_(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -87,14 +87,14 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFragmentVisible) {
+        if (isUserVisible) {
 
         }
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_web_column, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_web_column, container, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         setRetryListener();
         try {
             // If the read fails, columnParam stays null and getPageParam returns null.
-            columnParam = r().getString("PAGE_STR_PARAM1");
+            columnParam = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
 
         }
@@ -119,14 +119,14 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     private com.dorbelix.shoppingguide.page.index.home.presenter.HomeColumnPresenterContract presenter;
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new com.dorbelix.shoppingguide.page.index.home.presenter.HomeColumnPresenter(this);
     }
 
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -136,15 +136,15 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
 
     }
 
     @Override
-    public void T_() {
-        super.T_();
+    public void onResume() {
+        super.onResume();
         // presenter is null-checked here, unlike in loadData.
         if (presenter != null) {
             presenter.reset();
@@ -152,8 +152,8 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -191,28 +191,28 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     public void showErrorMessage(String error) {
         if (loadStatusView != null) {
-            loadStatusView.showErrorView();
+            loadStatusView.showError();
         }
     }
 
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.hideLoadingView();
+            loadStatusView.showContent();
         }
     }
 
     @Override
-    public void onError(Throwable t) {
+    public void showError(Throwable t) {
         if (loadStatusView != null) {
-            loadStatusView.showFailView();
+            loadStatusView.showError();
         }
     }
 
     @Override
     public void showEmpty() {
         if (loadStatusView != null) {
-            loadStatusView.showEmptyView();
+            loadStatusView.showEmpty();
         }
     }
 

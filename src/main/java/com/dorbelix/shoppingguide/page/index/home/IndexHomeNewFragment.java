@@ -32,9 +32,9 @@ import com.dorbelix.shoppingguide.page.personal.login.LoginActivity;
 import com.dorbelix.shoppingguide.page.personal.msg.MessageActivity;
 import com.dorbelix.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.dorbelix.shoppingguide.util.display.DensityUtils;
-import com.dorbelix.shoppingguide.util.analytics.event.AnalyticsTag;
-import com.dorbelix.shoppingguide.util.analytics.event.click.ClickStatUtil;
-import com.dorbelix.shoppingguide.util.analytics.event.click.EventBuilder;
+import com.dorbelix.shoppingguide.util.stat.track.AnalyticsTag;
+import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
+import com.dorbelix.shoppingguide.util.stat.track.event.EventBuilder;
 import com.dorbelix.shoppingguide.widget.HackyViewPager;
 import com.dorbelix.shoppingguide.widget.HomeLoginTipView;
 import com.dorbelix.shoppingguide.widget.MyGridView;
@@ -334,8 +334,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void T_() {
-        super.T_();
+    public void onResume() {
+        super.onResume();
         try {
             presenter.updateSignState();
             presenter.updateMsgState();
@@ -349,7 +349,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         // 状态栏高度作为顶部间距
         statusBarHeight = DensityUtils.getStatusBarHeight();
         indexHomeNewTopBase.setPadding(0, statusBarHeight, 0, 0);
-        frame_index_home_tab_base.addView(LayoutInflater.from(x())
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base,
                         false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -408,10 +408,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(x().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setFirstFadeAlpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(x().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setFirstFadeAlpha(1.0f);
                 }
             }
@@ -584,16 +584,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 更新登录提示
      */
     private void updateLoginTip() {
-        if (AppConfigUtil.isLoginGuideEnabled(x()) || AppConfigUtil.getLoginGuideType(x()) == 1) {
+        if (AppConfigUtil.isLoginGuideEnabled(getActivity()) || AppConfigUtil.getLoginGuideType(getActivity()) == 1) {
 
-            homeLoginTipView.setVisibility(UserSessionManager.getInstance().isLoggedIn(x()) ? View.GONE : View.VISIBLE);
-            homeLoginTipView.setOnLoginClickListener(view -> startActivity(LoginActivity.getStartIntent(x())));
+            homeLoginTipView.setVisibility(UserSessionManager.getInstance().isLoggedIn(getActivity()) ? View.GONE : View.VISIBLE);
+            homeLoginTipView.setOnLoginClickListener(view -> startActivity(LoginActivity.getStartIntent(getActivity())));
         }
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageTagRecorder.setTag("-1");
         if (EventBus.getDefault().isRegistered(this)) {
@@ -653,12 +653,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventBuilder.setEventRoute("");
         eventBuilder.setEventPage("");
         eventBuilder.setEventType("normal");
-        ClickStatUtil.onEvent(x().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
+        ClickStatUtil.onEvent(getActivity().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
                 eventBuilder.getEventPage(), eventBuilder.getEventType(), eventBuilder.getEventData());
         String eventRoute = ClickStatUtil.buildEventRoute(false, eventBuilder.getEventPage(),
                 eventBuilder.getEventRoute());
-        if (UserSessionManager.getInstance().isLoggedIn(x().getApplicationContext())) {
-            Intent intent = new Intent(v(), MessageActivity.class);
+        if (UserSessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
             intentBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
@@ -678,11 +678,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventBuilder.setEventRoute("");
         eventBuilder.setEventPage("");
         eventBuilder.setEventType("normal");
-        ClickStatUtil.onEvent(x().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
+        ClickStatUtil.onEvent(getActivity().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
                 eventBuilder.getEventPage(), eventBuilder.getEventType(), eventBuilder.getEventData());
         ClickStatUtil.buildEventRoute(false, eventBuilder.getEventPage(),
                 eventBuilder.getEventRoute());
-        if (UserSessionManager.getInstance().isLoggedIn(x().getApplicationContext())) {
+        if (UserSessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
             activity.startActivity(SignInNewActivity.getStartIntent(activity));
         } else {
             activity.startActivity(LoginActivity.getStartIntent(activity));

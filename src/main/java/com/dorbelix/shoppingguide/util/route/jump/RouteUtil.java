@@ -36,6 +36,35 @@ public class RouteUtil {
      * 好货 (no value).
      */
     public static final int JUMP_THINGS = 12;
+    /*
+     * The screens below are reached only through the home data (navigation grid, floating ad);
+     * each screen's issue adds its case to the switch.
+     */
+    /**
+     * BrandActivity; jump_title: the page title ("intent_title").
+     */
+    public static final int JUMP_BRAND = 2;
+    /**
+     * HalfFareNewActivity; jump_title: the page title ("intent_title").
+     */
+    public static final int JUMP_HALF_FARE = 3;
+    /**
+     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag"), jump_title: the title
+     * ("intent_title").
+     */
+    public static final int JUMP_NINE_GATHER = 4;
+    /**
+     * SnapUpActivity, the snap-up ranking.
+     */
+    public static final int JUMP_SNAP_UP = 5;
+    /**
+     * FansActivity.
+     */
+    public static final int JUMP_FANS = 8;
+    /**
+     * GoodsSharePosterMakeActivity; jump_value: the goods id.
+     */
+    public static final int JUMP_SHARE_POSTER = 9;
 
     private RouteUtil() {
     }

@@ -11,6 +11,8 @@ public class MGoodsData {
     private long id;
     private String title;
     private String pic;
+    private String jiage;
+    private String yuanjia;
     private String quanJine;
     private int xiaoliang;
     private JumpBean jump;
@@ -25,6 +27,20 @@ public class MGoodsData {
 
     public String getPic() {
         return pic;
+    }
+
+    /**
+     * Price after the coupon.
+     */
+    public String getJiage() {
+        return jiage;
+    }
+
+    /**
+     * Price before the coupon.
+     */
+    public String getYuanjia() {
+        return yuanjia;
     }
 
     /**

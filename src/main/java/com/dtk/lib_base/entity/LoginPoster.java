@@ -1,0 +1,7 @@
+package com.dtk.lib_base.entity;
+
+/**
+ * EventBus event: the user signed in or out.
+ */
+public class LoginPoster {
+}
