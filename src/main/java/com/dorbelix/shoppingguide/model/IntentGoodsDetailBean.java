@@ -28,12 +28,20 @@ public class IntentGoodsDetailBean implements Serializable {
         this.id = id;
     }
 
+    public String getImage() {
+        return image;
+    }
+
     public void setImage(String image) {
         this.image = image;
     }
 
     public void setFromType(int fromType) {
         this.fromType = fromType;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
     }
 
     public void setGoodsName(String goodsName) {

@@ -2,6 +2,7 @@ package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -59,5 +60,9 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
         return service().getShareContent(params);
+    }
+
+    public Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(Map<String, String> params) {
+        return service().getSnapUpList(params);
     }
 }

@@ -2,6 +2,7 @@ package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -25,4 +26,7 @@ public interface ApiService {
 
     @GET("share/content")
     Observable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
+
+    @GET("rank/snap-up-list")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -24,6 +25,10 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * 疯抢榜; jump_value, if any, is the goods id to scroll to.
+     */
+    public static final int JUMP_SNAP_UP = 9;
 
     private RouteUtil() {
     }
@@ -51,6 +56,9 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_SNAP_UP:
+                context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
                 break;
             // Each screen's jump type goes here.
             default:
