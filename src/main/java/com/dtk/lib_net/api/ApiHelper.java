@@ -7,6 +7,7 @@ import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -95,5 +96,9 @@ public enum ApiHelper {
      */
     public Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(Map<String, String> params) {
         return service().getThingsGoods(params);
+    }
+
+    public Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(Map<String, String> params) {
+        return service().getSnapUpList(params);
     }
 }

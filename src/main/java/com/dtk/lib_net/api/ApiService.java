@@ -8,6 +8,7 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -62,4 +63,7 @@ public interface ApiService {
 
     @GET("things/goods")
     Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
+
+    @GET("rank/snap-up-list")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 }

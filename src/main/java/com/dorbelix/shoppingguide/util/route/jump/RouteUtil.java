@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
 import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
+import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -36,6 +37,10 @@ public class RouteUtil {
      * 好货 (no value).
      */
     public static final int JUMP_THINGS = 12;
+    /**
+     * 疯抢榜; jump_value, if any, is the goods id to scroll to.
+     */
+    public static final int JUMP_SNAP_UP = 9;
 
     private RouteUtil() {
     }
@@ -77,6 +82,9 @@ public class RouteUtil {
                     thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(thingsIntent);
+                break;
+            case JUMP_SNAP_UP:
+                context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
                 break;
             // Each screen's jump type goes here.
             default:
