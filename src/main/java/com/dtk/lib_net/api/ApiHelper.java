@@ -3,6 +3,8 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -54,5 +56,19 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ArrayList<UserFansEntity>>> getAgentFans(Map<String, String> params) {
         return service().getAgentFans(params);
+    }
+
+    /**
+     * The brand column page: title, top picture, categories.
+     */
+    public Observable<BaseResult<BrandColumnEntity>> getBrandColumn(Map<String, String> params) {
+        return service().getBrandColumn(params);
+    }
+
+    /**
+     * A page ("page", from 1) of the brands of a category ("cid").
+     */
+    public Observable<BaseResult<BrandListEntity>> getBrandList(Map<String, String> params) {
+        return service().getBrandList(params);
     }
 }

@@ -3,6 +3,8 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -21,4 +23,10 @@ public interface ApiService {
 
     @GET("fans/agent-list")
     Observable<BaseResult<ArrayList<UserFansEntity>>> getAgentFans(@QueryMap Map<String, String> params);
+
+    @GET("brand/column")
+    Observable<BaseResult<BrandColumnEntity>> getBrandColumn(@QueryMap Map<String, String> params);
+
+    @GET("brand/list")
+    Observable<BaseResult<BrandListEntity>> getBrandList(@QueryMap Map<String, String> params);
 }

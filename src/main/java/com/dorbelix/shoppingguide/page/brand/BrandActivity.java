@@ -16,22 +16,22 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.base.BaseFgActivity;
 import com.dorbelix.shoppingguide.page.brand.presenter.BrandActivityPresenter;
 import com.dorbelix.shoppingguide.page.brand.presenter.BrandActivityPresenterImpl;
 import com.dorbelix.shoppingguide.share.ShareHelper;
-import com.dorbelix.shoppingguide.util.common.ClipboardUtil;
-import com.dorbelix.shoppingguide.util.common.DensityUtils;
+import com.dorbelix.shoppingguide.util.clipboard.ClipboardUtil;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.util.stat.track.AnalyticsTag;
 import com.dorbelix.shoppingguide.widget.HackyViewPager;
 import com.dorbelix.shoppingguide.widget.dialog.CommonShareDialogFragment;
 import com.dorbelix.shoppingguide.widget.toast.ToastUtil;
 import com.dtk.lib_base.entity.ShareContentBean;
-import com.dtk.lib_base.util.TitleBarUtil;
+import com.dtk.lib_base.util.StatusBarUtil;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.dtk.lib_view.tablayout.CustomTabLayout;
 import com.dtk.share.ShareUtil;
@@ -90,7 +90,7 @@ public class BrandActivity extends
         linearFloatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) findViewById(R.id.relative_float_btn);
 
-        TitleBarUtil.adaptStatusBar(this, llTitleBar, true);
+        StatusBarUtil.adaptStatusBar(this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusHeight = DensityUtils.getStatusBarHeight();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
@@ -111,6 +111,7 @@ public class BrandActivity extends
     @Override
     public void initView(Bundle savedInstanceState) {
         title=intent.getStringExtra("intent_title");
+        tv_title.setText(title);
         linear_left_back.setOnClickListener(this);
         initRetry();
         tab.addView(LayoutInflater.from(getApplicationContext())
@@ -129,7 +130,7 @@ public class BrandActivity extends
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTag.recordPage(getApplicationContext(), "");
+        AnalyticsTag.recordPage(getApplicationContext(), "品牌栏目页");
     }
 
     @Override
@@ -193,7 +194,7 @@ public class BrandActivity extends
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         if (loadStatusView != null) {
             loadStatusView.showError();
         }
@@ -241,17 +242,17 @@ public class BrandActivity extends
 
     private void showShareDialog(ShareContentBean shareContentBean) {
         CommonShareDialogFragment commonShareDialogFragment = CommonShareDialogFragment.newInstance();
-        commonShareDialogFragment.a(bm_(), "CommonShareDialogFragment");
+        commonShareDialogFragment.show(getSupportFragmentManager(), "CommonShareDialogFragment");
         commonShareDialogFragment.setItemClickListener(shareActionType -> {
             switch (shareActionType) {
                 case 4:
                     ClipboardUtil.copy(shareContentBean.getShortUrl());
-                    ToastUtil.showShort("");
+                    ToastUtil.showShort("复制成功");
                     break;
                 case 1:
-                    l.a(BrandActivity.this).a(shareContentBean.getImg()).j().b(new j<Bitmap>() {
+                    Glide.with(BrandActivity.this).load(shareContentBean.getImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareUtil.getInstance().shareWeb(BrandActivity.this, SHARE_MEDIA.QQ, shareContentBean.getShortUrl(), shareContentBean.getTitle(), shareContentBean.getAbs(), null, new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
@@ -276,16 +277,16 @@ public class BrandActivity extends
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             Toast.makeText(getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
                 case 2:
-                    l.a(BrandActivity.this).a(shareContentBean.getImg()).j().b(new j<Bitmap>() {
+                    Glide.with(BrandActivity.this).load(shareContentBean.getImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareUtil.getInstance().shareWeb(BrandActivity.this, SHARE_MEDIA.WEIXIN, shareContentBean.getShortUrl(), shareContentBean.getTitle(), shareContentBean.getAbs(), resource, new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
@@ -310,16 +311,16 @@ public class BrandActivity extends
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             Toast.makeText(getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
                 case 7:
-                    l.a(BrandActivity.this).a(shareContentBean.getImg()).j().b(new j<Bitmap>() {
+                    Glide.with(BrandActivity.this).load(shareContentBean.getImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareUtil.getInstance().shareWeb(BrandActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, shareContentBean.getShortUrl(), shareContentBean.getTitle(), shareContentBean.getAbs(), null, new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
@@ -344,24 +345,24 @@ public class BrandActivity extends
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             Toast.makeText(getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
                 case 3:
-                    l.a(BrandActivity.this)
-                            .a(shareContentBean.getImg())
-                            .j().b(new j<Bitmap>() {
+                    Glide.with(BrandActivity.this)
+                            .load(shareContentBean.getImg())
+                            .asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2 <? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation <? super Bitmap> glideAnimation) {
                             ShareUtil.getInstance().shareTextAndImage(BrandActivity.this, shareContentBean.getTitle() + shareContentBean.getShortUrl(), shareContentBean.getImg());
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             Toast.makeText(getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });

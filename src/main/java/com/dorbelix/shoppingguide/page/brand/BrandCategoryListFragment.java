@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.base.BaseFragment;
 import com.dorbelix.shoppingguide.page.brand.presenter.BrandListPresenter;
@@ -20,12 +20,12 @@ import com.dorbelix.shoppingguide.page.brand.presenter.BrandListPresenterImpl;
 import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dorbelix.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.d_2;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 public class BrandCategoryListFragment extends
-        BaseFragment implements com.aspsine.swipetoloadlayout.c_2,
-        com.bigkoo.convenientbanner.listener.a_2, BrandListView {
+        BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, BrandListView {
 
     private BrandListPresenter presenter;
 
@@ -44,7 +44,7 @@ public class BrandCategoryListFragment extends
     SwipeToLoadLayout mSwipeToLoadLayout;
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerList;
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * 获取实例
@@ -59,33 +59,33 @@ public class BrandCategoryListFragment extends
         args.putSerializable("page_from_stat", pageFromStat);
         args.putString("page_url", pageUrl);
         BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initRetry();
-        pageId = r().getInt("page_id", -1);
-        pageName = r().getString("page_name");
-        pageIndex = r().getInt("page_index", 1);
-        strParam1 = r().getString("PAGE_STR_PARAM1");
-        strParam2 = r().getString("PAGE_STR_PARAM2");
-        pageFromStat = ClickStatUtil.buildFromStat(false, r().getString
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+        strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+        pageFromStat = ClickStatUtil.buildFromStat(false, getArguments().getString
                 ("page_from_stat"), (pageIndex + 1) + "");
-        pageUrl=r().getString("page_url");
-        l.a(x())
-                .a(pageUrl)
-                .j(R.drawable.icon_brand_item_bac1)
-                .a(img_brand_bac);
+        pageUrl=getArguments().getString("page_url");
+        Glide.with(getActivity())
+                .load(pageUrl)
+                .placeholder(R.drawable.icon_brand_item_bac1)
+                .into(img_brand_bac);
 
         isPrepared = true;
-        lazyLoad();
+        loadData();
 
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -95,11 +95,11 @@ public class BrandCategoryListFragment extends
     protected void onVisible() {
         super.onVisible();
         if (isViewCreated && pageName == null) {
-            pageId = r().getInt("page_id", -1);
-            pageName = r().getString("page_name");
-            strParam1 = r().getString("PAGE_STR_PARAM1");
-            strParam2 = r().getString("PAGE_STR_PARAM2");
-            pageIndex = r().getInt("page_index", 1);
+            pageId = getArguments().getInt("page_id", -1);
+            pageName = getArguments().getString("page_name");
+            strParam1 = getArguments().getString("PAGE_STR_PARAM1");
+            strParam2 = getArguments().getString("PAGE_STR_PARAM2");
+            pageIndex = getArguments().getInt("page_index", 1);
         }
     }
 
@@ -111,8 +111,8 @@ public class BrandCategoryListFragment extends
     }
 
     @Override
-    protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared) {
+    protected void loadData() {
+        if (isUserVisible && isPrepared) {
             try {
                 if (recyclerList.getAdapter() == null) {
                     if (activity != null) {
@@ -131,15 +131,15 @@ public class BrandCategoryListFragment extends
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onItemClick(int position) {
     }
 
     @Override
-    public void k_() {
+    public void onRefresh() {
             presenter.loadData(70001);
     }
 
@@ -200,13 +200,13 @@ public class BrandCategoryListFragment extends
     @Override
     public void showLoading(String msg) {
         hideLoading();
-        skeletonScreen = d_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_brand_1)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_brand_1)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     @Override
@@ -215,12 +215,12 @@ public class BrandCategoryListFragment extends
             loadStatusView.showContent();
         }
         if (skeletonScreen!=null){
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         hideLoading();
         if (loadStatusView != null) {
             loadStatusView.showError();
