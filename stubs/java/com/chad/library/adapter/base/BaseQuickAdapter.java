@@ -35,10 +35,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     private static final String TEXT_LOADING = "正在加载…";
     private static final String TEXT_END = "没有更多了";
+    private static final String TEXT_FAIL = "加载失败，点击重试";
 
     protected Context mContext;
     private int mLayoutResId;
@@ -185,6 +187,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** This page failed: the footer offers it again, and a tap on the footer asks once more. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private int getLoadMoreViewCount() {
         return mRequestLoadMoreListener == null || mData.isEmpty() ? 0 : 1;
     }
@@ -261,6 +273,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(mHeaderLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(createLoadMoreView(parent));
+            holder.itemView.setOnClickListener(v -> {
+                if (mLoadMoreStatus == STATUS_FAIL) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            });
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -300,6 +318,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     footer.setText(TEXT_LOADING);
                 } else if (mLoadMoreStatus == STATUS_END) {
                     footer.setText(mLoadMoreEndText);
+                } else if (mLoadMoreStatus == STATUS_FAIL) {
+                    footer.setText(TEXT_FAIL);
                 } else {
                     footer.setText("");
                 }

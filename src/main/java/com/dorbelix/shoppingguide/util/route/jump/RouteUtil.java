@@ -1,9 +1,12 @@
 package com.dorbelix.shoppingguide.util.route.jump;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.brand.BrandActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -24,6 +27,10 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * The brand column page; jump_value is its title.
+     */
+    public static final int JUMP_BRAND = 11;
 
     private RouteUtil() {
     }
@@ -51,6 +58,14 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_BRAND:
+                Intent brandIntent = new Intent(context, BrandActivity.class);
+                brandIntent.putExtra("intent_title", value);
+                if (!(context instanceof Activity)) {
+                    brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(brandIntent);
                 break;
             // Each screen's jump type goes here.
             default:
