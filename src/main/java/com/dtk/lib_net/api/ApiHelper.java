@@ -1,7 +1,12 @@
 package com.dtk.lib_net.api;
 
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 import com.dtk.lib_base.entity.brand.BrandColumnEntity;
@@ -61,6 +66,37 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
         return service().getShareContent(params);
+    }
+
+    public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(Map<String, String> params) {
+        return service().getGoodsComments(params);
+    }
+
+    public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
+        return service().getGoodsQuestions(params);
+    }
+
+    public Observable<BaseResult<String>> getShareInfo(Map<String, String> params) {
+        return service().getShareInfo(params);
+    }
+
+    public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Map<String, String> params) {
+        return service().getShareStatistics(params);
+    }
+
+    public Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(Map<String, String> params) {
+        return service().getShareHistoryList(params);
+    }
+
+    public Observable<BaseResult<ThingsCategoryBean>> getThingsCategories(Map<String, String> params) {
+        return service().getThingsCategories(params);
+    }
+
+    /**
+     * Goods of a 好货 child category: parentId, cid, page.
+     */
+    public Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(Map<String, String> params) {
+        return service().getThingsGoods(params);
     }
 
     /**

@@ -1,7 +1,13 @@
 package com.dtk.lib_net.api;
 
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.SaveSharePicResponse;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 import com.dtk.lib_base.entity.brand.BrandColumnEntity;
@@ -11,7 +17,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
@@ -27,6 +36,34 @@ public interface ApiService {
 
     @GET("share/content")
     Observable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
+
+    @GET("goods/comments")
+    Observable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(@QueryMap Map<String, String> params);
+
+    @GET("goods/questions")
+    Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
+
+    @GET("share/info")
+    Observable<BaseResult<String>> getShareInfo(@QueryMap Map<String, String> params);
+
+    @GET("share/statistics")
+    Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
+
+    @GET("share/history-list")
+    Observable<BaseResult<ShareHistoryListResponse>> getShareHistoryList(@QueryMap Map<String, String> params);
+
+    /**
+     * The route travels in the "r" field.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<BaseResult<SaveSharePicResponse>> saveGoodsShareImg(@FieldMap Map<String, String> params);
+
+    @GET("things/categories")
+    Observable<BaseResult<ThingsCategoryBean>> getThingsCategories(@QueryMap Map<String, String> params);
+
+    @GET("things/goods")
+    Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
 
     @GET("brand/column")
     Observable<BaseResult<BrandColumnEntity>> getBrandColumn(@QueryMap Map<String, String> params);

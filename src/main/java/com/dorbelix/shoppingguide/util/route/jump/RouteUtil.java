@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
 import com.dorbelix.shoppingguide.page.brand.BrandActivity;
+import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
+import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -31,6 +33,14 @@ public class RouteUtil {
      * The brand column page; jump_value is its title.
      */
     public static final int JUMP_BRAND = 11;
+    /**
+     * The share help page; no jump_value.
+     */
+    public static final int JUMP_SHARE_QUESTION = 21;
+    /**
+     * 好货 (no value).
+     */
+    public static final int JUMP_THINGS = 12;
 
     private RouteUtil() {
     }
@@ -66,6 +76,20 @@ public class RouteUtil {
                     brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(brandIntent);
+                break;
+            case JUMP_SHARE_QUESTION:
+                Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    questionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(questionIntent);
+                break;
+            case JUMP_THINGS:
+                Intent thingsIntent = ThingsActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(thingsIntent);
                 break;
             // Each screen's jump type goes here.
             default:
