@@ -10,6 +10,8 @@ import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -100,5 +102,19 @@ public enum ApiHelper {
 
     public Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(Map<String, String> params) {
         return service().getSnapUpList(params);
+    }
+
+    /**
+     * The brand column page: title, top picture, categories.
+     */
+    public Observable<BaseResult<BrandColumnEntity>> getBrandColumn(Map<String, String> params) {
+        return service().getBrandColumn(params);
+    }
+
+    /**
+     * A page ("page", from 1) of the brands of a category ("cid").
+     */
+    public Observable<BaseResult<BrandListEntity>> getBrandList(Map<String, String> params) {
+        return service().getBrandList(params);
     }
 }

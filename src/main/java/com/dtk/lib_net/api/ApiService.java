@@ -11,6 +11,8 @@ import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -66,4 +68,10 @@ public interface ApiService {
 
     @GET("rank/snap-up-list")
     Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+
+    @GET("brand/column")
+    Observable<BaseResult<BrandColumnEntity>> getBrandColumn(@QueryMap Map<String, String> params);
+
+    @GET("brand/list")
+    Observable<BaseResult<BrandListEntity>> getBrandList(@QueryMap Map<String, String> params);
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.brand.BrandActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
 import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
 import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
@@ -29,6 +30,10 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * The brand column page; jump_value is its title.
+     */
+    public static final int JUMP_BRAND = 11;
     /**
      * The share help page; no jump_value.
      */
@@ -68,6 +73,14 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_BRAND:
+                Intent brandIntent = new Intent(context, BrandActivity.class);
+                brandIntent.putExtra("intent_title", value);
+                if (!(context instanceof Activity)) {
+                    brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(brandIntent);
                 break;
             case JUMP_SHARE_QUESTION:
                 Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
