@@ -6,7 +6,16 @@ import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
+import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
+import com.dtk.lib_base.entity.CommentIntroResponse;
+import com.dtk.lib_base.entity.DetailOthersBuyBean;
+import com.dtk.lib_base.entity.ShopInfoResponse;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -68,5 +77,33 @@ public enum ApiHelper {
 
     public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
         return service().getGoodsQuestions(params);
+    }
+
+    public Observable<BaseResult<GoodsDetailNewBean>> getGoodsDetail(Map<String, String> params) {
+        return service().getGoodsDetail(params);
+    }
+
+    public Observable<BaseResult<CommentIntroResponse>> getCommentIntro(Map<String, String> params) {
+        return service().getCommentIntro(params);
+    }
+
+    public Observable<BaseResult<ShopInfoResponse>> getShopInfo(Map<String, String> params) {
+        return service().getShopInfo(params);
+    }
+
+    public Observable<BaseResult<List<DetailPicBean>>> getDetailPics(Map<String, String> params) {
+        return service().getDetailPics(params);
+    }
+
+    public Observable<BaseResult<RecommendHotBean>> getRecommendHot(Map<String, String> params) {
+        return service().getRecommendHot(params);
+    }
+
+    public Observable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuy(Map<String, String> params) {
+        return service().getOthersBuy(params);
+    }
+
+    public Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(Map<String, String> params) {
+        return service().getNoDataRecommend(params);
     }
 }

@@ -6,7 +6,16 @@ import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
+import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
+import com.dtk.lib_base.entity.CommentIntroResponse;
+import com.dtk.lib_base.entity.DetailOthersBuyBean;
+import com.dtk.lib_base.entity.ShopInfoResponse;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -32,4 +41,25 @@ public interface ApiService {
 
     @GET("goods/questions")
     Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
+
+    @GET("goods/detail")
+    Observable<BaseResult<GoodsDetailNewBean>> getGoodsDetail(@QueryMap Map<String, String> params);
+
+    @GET("goods/comment-intro")
+    Observable<BaseResult<CommentIntroResponse>> getCommentIntro(@QueryMap Map<String, String> params);
+
+    @GET("goods/shop")
+    Observable<BaseResult<ShopInfoResponse>> getShopInfo(@QueryMap Map<String, String> params);
+
+    @GET("goods/detail-pics")
+    Observable<BaseResult<List<DetailPicBean>>> getDetailPics(@QueryMap Map<String, String> params);
+
+    @GET("goods/recommend-hot")
+    Observable<BaseResult<RecommendHotBean>> getRecommendHot(@QueryMap Map<String, String> params);
+
+    @GET("goods/others-buy")
+    Observable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuy(@QueryMap Map<String, String> params);
+
+    @GET("goods/no-data-recommend")
+    Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(@QueryMap Map<String, String> params);
 }

@@ -19,10 +19,10 @@ import com.dorbelix.shoppingguide.page.detail0715.presenter.NoDataPresenter;
 import com.dorbelix.shoppingguide.page.index.aindex.IndexActivity;
 import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dorbelix.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
-import com.dorbelix.shoppingguide.util.device.DensityUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.jump.RouteUtil;
-import com.dorbelix.shoppingguide.util.stat.track.event.ClickStatUtil;
+import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dorbelix.shoppingguide.util.stat.track.event.EventBuilder;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
@@ -70,7 +70,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
     public static GoodsDetailsNoDataFragment newInstance() {
         Bundle args = new Bundle();
         GoodsDetailsNoDataFragment fragment = new GoodsDetailsNoDataFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         // The top spacer is sized to the status bar height so the content starts below the status
         // bar.
@@ -102,13 +102,13 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                 IntentDataBean intentBean = new IntentDataBean();
                 intentBean.setUrl("HomePage");
                 intentBean.setType(-1);
-                Intent intent = new Intent(x(), IndexActivity.class);
+                Intent intent = new Intent(getActivity(), IndexActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("intentBean", intentBean);
                 intent.putExtras(bundle);
                 intent.putExtra("INTENT_FROM_TYPE", "intent_tag_normal_start");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -119,9 +119,9 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerRecNoData.setLayoutManager(layoutManager);
         int spaceItemWidth = 8;
-        HomePickSpaceItemDecoration spaceItemDecoration = new HomePickSpaceItemDecoration(x().getApplicationContext(), spaceItemWidth);
-        recyclerRecNoData.a(spaceItemDecoration);
-        adapter = new RecNoDataRecommendAdapter(x(), goodsList);
+        HomePickSpaceItemDecoration spaceItemDecoration = new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), spaceItemWidth);
+        recyclerRecNoData.addItemDecoration(spaceItemDecoration);
+        adapter = new RecNoDataRecommendAdapter(getActivity(), goodsList);
         adapter.setOnItemClickListener(new RecNoDataRecommendAdapter.RecommendItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
@@ -147,9 +147,9 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                         oProperties = ClickStatUtil.putJumpProperties(oProperties, jumpBean);
                     }
                     builder.setProperties(oProperties);
-                    ClickStatUtil.trackClick(x().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
+                    ClickStatUtil.trackClick(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
                     String packageTypeName = ClickStatUtil.buildFromParam(false, builder.getEventPath(), builder.getEventName());
-                    RouteUtil.route(x(), jumpBean, packageTypeName);
+                    RouteUtil.route(getActivity(), jumpBean, packageTypeName);
                 } else {
                     IntentGoodsDetailBean intentBean = new IntentGoodsDetailBean();
                     // Ids are passed as strings. For example, gId 12345 becomes "12345".
@@ -167,33 +167,33 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                     Properties oProperties = new Properties();
                     oProperties.put("gid", gId);
                     builder.setProperties(oProperties);
-                    GoodsDetailRouter.openGoodsDetail(x(), intentBean, null);
+                    GoodsDetailRouter.openGoodsDetail(getActivity(), intentBean, null);
                 }
             }
         });
         recyclerRecNoData.setAdapter(adapter);
-        recyclerRecNoData.a(new RecyclerView.n() {
+        recyclerRecNoData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 //停止滑动且到达底部时加载更多
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int[] lastPositions = layoutManager.c(new int[2]);
+                    int[] lastPositions = layoutManager.findLastVisibleItemPositions(new int[2]);
                     // The array holds one entry per column. Taking the larger one allows for
                     // columns of uneven height, so {17, 18} gives 18.
                     int lastItem = Math.max(lastPositions[0], lastPositions[1]);
                     // A value of 1 here goes straight to load state 2, with no request.
-                    if (layoutManager.N() == 1) {
+                    if (layoutManager.getItemCount() == 1) {
                         adapter.setLoadState(2);
                     } else {
                         // This is true only when the last item is visible. For example, lastItem
                         // 19 with a value of 20.
-                        if ((lastItem + 1) == layoutManager.N()) {
+                        if ((lastItem + 1) == layoutManager.getItemCount()) {
                             // State 0 marks a request in flight and state 2 marks the end of the
                             // data. Either one blocks a new request, so repeated idle events at
                             // the bottom send only one request.
@@ -202,19 +202,19 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                                 // The state that remains is 0. It blocks further requests until
                                 // showMoreRecommendData sets 3 or 2.
                                 adapter.setLoadState(0);
-                                ((NoDataPresenter) getPresenter()).loadMoreRecommendData(x().getApplicationContext());
+                                ((NoDataPresenter) getPresenter()).loadMoreRecommendData(getActivity().getApplicationContext());
                             }
                         }
                     }
                 }
             }
         });
-        ((NoDataPresenter) getPresenter()).loadRecommendData(x().getApplicationContext());
+        ((NoDataPresenter) getPresenter()).loadRecommendData(getActivity().getApplicationContext());
     }
 
     @Override
-    public void onError(Throwable e) {
-        super.onError(e);
+    public void showError(Throwable e) {
+        super.showError(e);
     }
 
 

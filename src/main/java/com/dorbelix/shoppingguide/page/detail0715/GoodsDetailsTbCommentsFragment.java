@@ -20,7 +20,7 @@ import com.dorbelix.shoppingguide.page.comments.contract.CommentsContract;
 import com.dorbelix.shoppingguide.page.comments.presenter.CommentsPresenter;
 import com.dorbelix.shoppingguide.page.detail.adapter.vh.CommentsTagFlexBoxAdapter;
 import com.dorbelix.shoppingguide.util.MyFlexboxLayoutManager;
-import com.dorbelix.shoppingguide.util.device.DensityUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -74,7 +74,7 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
         GoodsDetailsTbCommentsFragment fragment = new GoodsDetailsTbCommentsFragment();
         Bundle args = new Bundle();
         args.putString(tbIdKey, tbId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,22 +88,22 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be GoodsDetailActivity, otherwise the cast throws when the fragment is
         // attached. detailActivity serves as the context for inflation and layout managers.
         detailActivity = (GoodsDetailActivity) context;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         detailActivity = (GoodsDetailActivity) activity;
     }
 
     @Override
-    public void N_() {
-        super.N_();
+    public void onDetach() {
+        super.onDetach();
         detailActivity = null;
     }
 
@@ -114,11 +114,11 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         try {
             // If the cast fails, detailFragment stays null and the back button does nothing,
             // because of the check below.
-            detailFragment = (GoodsDetailsTbFragment) G();
+            detailFragment = (GoodsDetailsTbFragment) getParentFragment();
         } catch (Exception e) {
         }
         int statusHeight = DensityUtils.getStatusBarHeight();
@@ -126,17 +126,17 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
         layoutParams.height = statusHeight; //设置当前控件布局的高度
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;//设置当前控件布局的宽度
         view_top_bar_fix.setLayoutParams(layoutParams);
-        topBar.a("评价");
-        topBar.c().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("评价");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (detailFragment != null) {
-                    detailFragment.toggleCommentsPage(false);
+                    detailFragment.showComments(false);
                 }
             }
         });
         // This must run before requestComments, which sends tbId. A null bundle leaves tbId null.
-        parseArguments(r());
+        parseArguments(getArguments());
         load_status_view.showLoading();
         // All comments arrive in one response, so only pull-to-refresh is enabled.
         swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -189,14 +189,14 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
     }
 
     private void requestComments() {
-        ((CommentsPresenter) getPresenter()).loadComments(x(), tbId);
+        ((CommentsPresenter) getPresenter()).requestComments(getActivity(), tbId);
     }
 
     @Override
     public void showComments(GoodsDCommentsResponse data) {
         // Switches away from the loading or error state before the data is applied.
         load_status_view.showContent();
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             // Ends the pull-to-refresh indicator when this response answers a refresh.
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -218,6 +218,16 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
         } else {
             // With no comments the empty state is shown even if keywords were received.
             load_status_view.showEmpty();
+        }
+    }
+
+    @Override
+    public void showError(Throwable throwable) {
+        super.showError(throwable);
+        // The retry button of the error state reruns the request.
+        load_status_view.showError();
+        if (swipeToLoadLayout.isRefreshing()) {
+            swipeToLoadLayout.setRefreshing(false);
         }
     }
 

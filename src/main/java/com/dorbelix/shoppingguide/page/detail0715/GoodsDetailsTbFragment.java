@@ -136,7 +136,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         Bundle bundle = new Bundle();
         bundle.putSerializable("intentBean", intentBean);
         bundle.putSerializable("intent_data_goods_detail", goodsDetail);
-        goodsDetailsTbFragment.g(bundle);
+        goodsDetailsTbFragment.setArguments(bundle);
         return goodsDetailsTbFragment;
     }
 
@@ -177,18 +177,18 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         this.commentsShown = commentsShown;
         if (commentsShown) {
             detailFgContent.setVisibility(View.VISIBLE);
-            E().a().b(R.id.detail_fg_content,
-                    GoodsDetailsTbCommentsFragment.newInstance(goodsDetail.getGoods_id())).i();
+            getChildFragmentManager().beginTransaction().replace(R.id.detail_fg_content,
+                    GoodsDetailsTbCommentsFragment.newInstance(goodsDetail.getGoods_id())).commitAllowingStateLoss();
         } else {
             detailFgContent.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         //查找商品详情Activity
-        if (x() instanceof GoodsDetailActivity) {
-            activity = (GoodsDetailActivity) x();
+        if (getActivity() instanceof GoodsDetailActivity) {
+            activity = (GoodsDetailActivity) getActivity();
         }
 
         //状态栏高度占位
@@ -202,14 +202,14 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
 
         //-----------------------标题栏按钮事件-----------------------
         //标题栏：返回
-        relative_title_back.setOnClickListener(v -> x().finish());
+        relative_title_back.setOnClickListener(v -> getActivity().finish());
         //标题栏：更多
-        relative_title_more.setOnClickListener(v -> PopMoreHelper.show(x(), intentBean, relative_title_more));
+        relative_title_more.setOnClickListener(v -> PopMoreHelper.show(getActivity(), intentBean, relative_title_more));
 
         // Must run before loadIntentData, because binding the detail and the presenter callbacks
         // both write into the adapter created here.
         initAdapterAndListeners();
-        Bundle intentBundle = r();
+        Bundle intentBundle = getArguments();
         loadIntentData(intentBundle);
     }
 
@@ -229,7 +229,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         // replaces it.
         detailPicModel.setDetailPics(detailPics);
         recommendModel = new GoodsRecommendModel();
-        adapter = new RecGoodDetailNewAdapter(x(), goodsHeaderModel, tagModel, priceModel, shopModel, commentIntro,
+        adapter = new RecGoodDetailNewAdapter(getActivity(), goodsHeaderModel, tagModel, priceModel, shopModel, commentIntro,
                 detailPicModel, recommendModel);
         // Opens comments only when the detail carries a non-empty goods id.
         adapter.setOnCommentClickListener(() -> {
@@ -258,13 +258,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
                 IntentDataBean webBean = new IntentDataBean();
                 webBean.setUrl(AppConfigManager.getInstance().getPrivilegeUrl());
                 webBean.setTitle("权益特权");
-                WebRouter.openWebPage(x(),
+                WebRouter.openWebPage(getActivity(),
                         true, null, webBean);
             }
         });
 
         recycler_goods_detail.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(x().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recycler_goods_detail.setLayoutManager(layoutManager);
         recycler_goods_detail.setAdapter(adapter);
 
@@ -293,18 +293,18 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         // selects this tab anyway.
         linear_detail_indicator1.setOnClickListener(v -> {
             selectIndicator(0);
-            recycler_goods_detail.j();
-            layoutManager.b(0, 0);
+            recycler_goods_detail.stopScroll();
+            layoutManager.scrollToPositionWithOffset(0, 0);
         });
 
         linear_detail_indicator2.setOnClickListener(v -> {
-            recycler_goods_detail.j();
+            recycler_goods_detail.stopScroll();
             selectIndicator(4);
             // The listener is removed during the jump so the scroll callbacks fired by the jump do
             // not run syncIndicator and overwrite the tab just selected. It is attached again 200
             // ms later, and the title bar is refreshed with a positive dy.
             detachScrollListener();
-            layoutManager.b(4, titleOffset);
+            layoutManager.scrollToPositionWithOffset(4, titleOffset);
             recycler_goods_detail.postDelayed(new Runnable() {
                          @Override
                          public void run() {
@@ -316,10 +316,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         });
 
         linear_detail_indicator3.setOnClickListener(v -> {
-            recycler_goods_detail.j();
+            recycler_goods_detail.stopScroll();
             selectIndicator(5);
             detachScrollListener();
-            layoutManager.b(5, titleOffset);
+            layoutManager.scrollToPositionWithOffset(5, titleOffset);
             recycler_goods_detail.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -330,13 +330,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         });
 
         linear_detail_indicator4.setOnClickListener(v -> {
-            recycler_goods_detail.j();
+            recycler_goods_detail.stopScroll();
             // Matches the fourth-tab range in selectIndicator: the first position after the detail
             // pictures. For example, with 3 detail pictures this is position 9.
             int index = adapter.getDetailPicList().size() + 6;
             selectIndicator(index);
             detachScrollListener();
-            layoutManager.b(index, titleOffset);
+            layoutManager.scrollToPositionWithOffset(index, titleOffset);
             // Any value above zero would do here. Only the sign of dy reaches the icon choice, and
             // the fade is computed from the scroll offset.
             updateTitleBar(600 + 10);
@@ -368,8 +368,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
      */
     private void attachScrollListener() {
         try {
-            recycler_goods_detail.b(scrollListener);
-            recycler_goods_detail.a(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
+            recycler_goods_detail.addOnScrollListener(scrollListener);
         } catch (Exception e) {
 
         }
@@ -377,7 +377,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
 
     private void detachScrollListener() {
         try {
-            recycler_goods_detail.b(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
         } catch (Exception e) {
 
         }
@@ -388,8 +388,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
      * select the same position.
      */
     private void syncIndicator(int dy) {
-        int firstItem = layoutManager.t();
-        int firstItemCompletely = layoutManager.u();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int firstItemCompletely = layoutManager.findFirstCompletelyVisibleItemPosition();
         int anchorPos;
         if (firstItemCompletely != RecyclerView.NO_POSITION) {
             anchorPos = firstItemCompletely;
@@ -486,8 +486,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         if (scrollOffset > 5000) {
             linearFloatBtnToTop.setVisibility(View.VISIBLE);
             linearFloatBtnToTop.setOnClickListener(v -> {
-                recycler_goods_detail.j();
-                layoutManager.b(0, 0);
+                recycler_goods_detail.stopScroll();
+                layoutManager.scrollToPositionWithOffset(0, 0);
             });
         } else {
             linearFloatBtnToTop.setVisibility(View.GONE);
@@ -509,8 +509,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
      * the stored height is 0 and the result is just -top.
      */
     private int computeScrollOffset() {
-        int firstItem = layoutManager.t();
-        View firstVisibleChild = layoutManager.c(firstItem);
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleChild = layoutManager.findViewByPosition(firstItem);
         int itemHeight = firstVisibleChild.getHeight();
         if (firstItem == 0) {
             this.itemHeight = itemHeight;
@@ -520,8 +520,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
     }
 
     @Override
-    public void onError(Throwable t) {
-        super.onError(t);
+    public void showError(Throwable t) {
+        super.showError(t);
     }
 
     /**
@@ -550,10 +550,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         int positionIndicator4 = 6;
 
         if (positionIndicator1 <= position && position < positionIndicator2) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator1.setTextSize(15);
             tv_detail_indicator2.setTextSize(14);
             tv_detail_indicator3.setTextSize(14);
@@ -570,10 +570,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
             view_detail_indicator3.setVisibility(View.INVISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
         } else if (positionIndicator2 == position) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator1.setTextSize(14);
             tv_detail_indicator2.setTextSize(15);
             tv_detail_indicator3.setTextSize(14);
@@ -584,10 +584,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
             view_detail_indicator3.setVisibility(View.INVISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
         } else if (positionIndicator3[0] <= position && position < adapter.getDetailPicList().size() + positionIndicator4) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator1.setTextSize(14);
             tv_detail_indicator2.setTextSize(14);
             tv_detail_indicator3.setTextSize(15);
@@ -598,10 +598,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
             view_detail_indicator3.setVisibility(View.VISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
         } else if (position >= adapter.getDetailPicList().size() + positionIndicator4) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
             tv_detail_indicator1.setTextSize(14);
             tv_detail_indicator2.setTextSize(14);
             tv_detail_indicator3.setTextSize(14);
@@ -667,16 +667,16 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         // All remote sections are requested only when a detail bean was passed in. Without one,
         // the list keeps its empty models.
         if (null != goodsDetail) {
-            ((GoodsDetailTbPresenter) getPresenter()).requestCommentIntro(x().getApplicationContext(), goodsDetail.getGoods_id());
-            ((GoodsDetailTbPresenter) getPresenter()).requestShopInfo(x().getApplicationContext(), goodsDetail.getGoods_id());
-            ((GoodsDetailTbPresenter) getPresenter()).requestDetailPics(x().getApplicationContext(), goodsDetail.getGoods_id());
-            ((GoodsDetailTbPresenter) getPresenter()).requestRecommendHot(x().getApplicationContext(), goodsId, goodsDetail.getGoods_id(), origin);
+            ((GoodsDetailTbPresenter) getPresenter()).requestCommentIntro(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
+            ((GoodsDetailTbPresenter) getPresenter()).requestShopInfo(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
+            ((GoodsDetailTbPresenter) getPresenter()).requestDetailPics(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
+            ((GoodsDetailTbPresenter) getPresenter()).requestRecommendHot(getActivity().getApplicationContext(), goodsId, goodsDetail.getGoods_id(), origin);
             bindGoodsDetail(goodsDetail);
 
             // The others-buy list is requested only for origin "dtk", and it is keyed by the
             // intent id rather than the detail's goods id.
             if (origin.equals("dtk")) {
-                ((GoodsDetailTbPresenter) getPresenter()).requestOthersBuy(x().getApplicationContext(), goodsId);
+                ((GoodsDetailTbPresenter) getPresenter()).requestOthersBuy(getActivity().getApplicationContext(), goodsId);
             }
         }
     }
