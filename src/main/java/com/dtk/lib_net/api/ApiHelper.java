@@ -7,8 +7,18 @@ import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
+
+import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
+import com.dtk.lib_base.entity.CommentIntroResponse;
+import com.dtk.lib_base.entity.DetailOthersBuyBean;
+import com.dtk.lib_base.entity.ShopInfoResponse;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
@@ -100,6 +110,52 @@ public enum ApiHelper {
      */
     public Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(Map<String, String> params) {
         return service().getThingsGoods(params);
+    }
+
+    public Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(Map<String, String> params) {
+        return service().getSnapUpList(params);
+    }
+
+    /**
+     * The brand column page: title, top picture, categories.
+     */
+    public Observable<BaseResult<BrandColumnEntity>> getBrandColumn(Map<String, String> params) {
+        return service().getBrandColumn(params);
+    }
+
+    /**
+     * A page ("page", from 1) of the brands of a category ("cid").
+     */
+    public Observable<BaseResult<BrandListEntity>> getBrandList(Map<String, String> params) {
+        return service().getBrandList(params);
+    }
+
+    public Observable<BaseResult<GoodsDetailNewBean>> getGoodsDetail(Map<String, String> params) {
+        return service().getGoodsDetail(params);
+    }
+
+    public Observable<BaseResult<CommentIntroResponse>> getCommentIntro(Map<String, String> params) {
+        return service().getCommentIntro(params);
+    }
+
+    public Observable<BaseResult<ShopInfoResponse>> getShopInfo(Map<String, String> params) {
+        return service().getShopInfo(params);
+    }
+
+    public Observable<BaseResult<List<DetailPicBean>>> getDetailPics(Map<String, String> params) {
+        return service().getDetailPics(params);
+    }
+
+    public Observable<BaseResult<RecommendHotBean>> getRecommendHot(Map<String, String> params) {
+        return service().getRecommendHot(params);
+    }
+
+    public Observable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuy(Map<String, String> params) {
+        return service().getOthersBuy(params);
+    }
+
+    public Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(Map<String, String> params) {
+        return service().getNoDataRecommend(params);
     }
 
     public Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(Map<String, String> params) {

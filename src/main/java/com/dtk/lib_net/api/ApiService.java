@@ -8,8 +8,18 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dtk.lib_base.entity.brand.BrandColumnEntity;
+import com.dtk.lib_base.entity.brand.BrandListEntity;
+
+import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
+import com.dtk.lib_base.entity.CommentIntroResponse;
+import com.dtk.lib_base.entity.DetailOthersBuyBean;
+import com.dtk.lib_base.entity.ShopInfoResponse;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
 import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
@@ -67,6 +77,36 @@ public interface ApiService {
 
     @GET("things/goods")
     Observable<BaseResult<ArrayList<MGoodsData>>> getThingsGoods(@QueryMap Map<String, String> params);
+
+    @GET("rank/snap-up-list")
+    Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
+
+    @GET("brand/column")
+    Observable<BaseResult<BrandColumnEntity>> getBrandColumn(@QueryMap Map<String, String> params);
+
+    @GET("brand/list")
+    Observable<BaseResult<BrandListEntity>> getBrandList(@QueryMap Map<String, String> params);
+
+    @GET("goods/detail")
+    Observable<BaseResult<GoodsDetailNewBean>> getGoodsDetail(@QueryMap Map<String, String> params);
+
+    @GET("goods/comment-intro")
+    Observable<BaseResult<CommentIntroResponse>> getCommentIntro(@QueryMap Map<String, String> params);
+
+    @GET("goods/shop")
+    Observable<BaseResult<ShopInfoResponse>> getShopInfo(@QueryMap Map<String, String> params);
+
+    @GET("goods/detail-pics")
+    Observable<BaseResult<List<DetailPicBean>>> getDetailPics(@QueryMap Map<String, String> params);
+
+    @GET("goods/recommend-hot")
+    Observable<BaseResult<RecommendHotBean>> getRecommendHot(@QueryMap Map<String, String> params);
+
+    @GET("goods/others-buy")
+    Observable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuy(@QueryMap Map<String, String> params);
+
+    @GET("goods/no-data-recommend")
+    Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(@QueryMap Map<String, String> params);
 
     @GET("home/search-words")
     Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(@QueryMap Map<String, String> params);

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.brand.BrandActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
 import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
+import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -29,6 +31,10 @@ public class RouteUtil {
      */
     public static final int JUMP_WEB = 6;
     /**
+     * The brand column page; jump_value is its title.
+     */
+    public static final int JUMP_BRAND = 11;
+    /**
      * The share help page; no jump_value.
      */
     public static final int JUMP_SHARE_QUESTION = 21;
@@ -36,35 +42,30 @@ public class RouteUtil {
      * 好货 (no value).
      */
     public static final int JUMP_THINGS = 12;
+    /**
+     * 疯抢榜; jump_value, if any, is the goods id to scroll to.
+     */
+    public static final int JUMP_SNAP_UP = 9;
     /*
      * The screens below are reached only through the home data (navigation grid, floating ad);
      * each screen's issue adds its case to the switch.
      */
     /**
-     * BrandActivity; jump_title: the page title ("intent_title").
+     * HalfFareNewActivity; jump_value: the page title ("intent_title").
      */
-    public static final int JUMP_BRAND = 2;
+    public static final int JUMP_HALF_FARE = 13;
     /**
-     * HalfFareNewActivity; jump_title: the page title ("intent_title").
+     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag").
      */
-    public static final int JUMP_HALF_FARE = 3;
+    public static final int JUMP_NINE_GATHER = 14;
     /**
-     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag"), jump_title: the title
-     * ("intent_title").
+     * FansActivity (no value).
      */
-    public static final int JUMP_NINE_GATHER = 4;
-    /**
-     * SnapUpActivity, the snap-up ranking.
-     */
-    public static final int JUMP_SNAP_UP = 5;
-    /**
-     * FansActivity.
-     */
-    public static final int JUMP_FANS = 8;
+    public static final int JUMP_FANS = 15;
     /**
      * GoodsSharePosterMakeActivity; jump_value: the goods id.
      */
-    public static final int JUMP_SHARE_POSTER = 9;
+    public static final int JUMP_SHARE_POSTER = 16;
 
     private RouteUtil() {
     }
@@ -93,6 +94,14 @@ public class RouteUtil {
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
                 break;
+            case JUMP_BRAND:
+                Intent brandIntent = new Intent(context, BrandActivity.class);
+                brandIntent.putExtra("intent_title", value);
+                if (!(context instanceof Activity)) {
+                    brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(brandIntent);
+                break;
             case JUMP_SHARE_QUESTION:
                 Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
                 if (!(context instanceof Activity)) {
@@ -106,6 +115,9 @@ public class RouteUtil {
                     thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(thingsIntent);
+                break;
+            case JUMP_SNAP_UP:
+                context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
                 break;
             // Each screen's jump type goes here.
             default:
