@@ -139,11 +139,11 @@ public class IndexHomeTest {
     @Test
     public void homeLoadsItsHeaderTabsAndFloatAdAndThePopUpSelectsATab() {
         start();
-        assertEquals("冰丝凉席", ((TextView) activity.findViewById(R.id.tv_index_home_search_recommend)).getText().toString());
+        TextView search = activity.findViewById(R.id.tv_index_home_search_recommend);
+        TestServer.await(() -> search.getText().toString().equals("冰丝凉席") && activity.findViewById(R.id.linear_float_base).isShown()
+                && texts(list(HomePickNewFragment.class)).contains("品牌特卖,商品1,"));
         assertEquals("精选,女装,男装,会场,", texts(tabLayout()));
-        assertTrue(texts(list(HomePickNewFragment.class)).contains("品牌特卖,商品1,"));
 
-        assertTrue(activity.findViewById(R.id.linear_float_base).isShown());
         click(R.id.linear_float_close);
         assertFalse(activity.findViewById(R.id.linear_float_base).isShown());
 
