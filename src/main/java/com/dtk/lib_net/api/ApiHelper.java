@@ -4,6 +4,9 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -59,5 +62,17 @@ public enum ApiHelper {
 
     public Observable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
         return service().getShareContent(params);
+    }
+
+    public Observable<BaseResult<ArrayList<RushBuyRoundBean>>> getHalfFareRounds(Map<String, String> params) {
+        return service().getHalfFareRounds(params);
+    }
+
+    public Observable<BaseResult<HalfFareHeaderBean>> getHalfFareHeader(Map<String, String> params) {
+        return service().getHalfFareHeader(params);
+    }
+
+    public Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(Map<String, String> params) {
+        return service().getHalfFareGoods(params);
     }
 }

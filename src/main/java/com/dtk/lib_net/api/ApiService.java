@@ -4,6 +4,9 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
+import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,4 +28,13 @@ public interface ApiService {
 
     @GET("share/content")
     Observable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
+
+    @GET("half-price/rounds")
+    Observable<BaseResult<ArrayList<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("half-price/header")
+    Observable<BaseResult<HalfFareHeaderBean>> getHalfFareHeader(@QueryMap Map<String, String> params);
+
+    @GET("half-price/goods")
+    Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }

@@ -78,7 +78,7 @@ public class HalfFareNewActivity extends BaseFgActivity
     @OnClick(R.id.image_share)
     void share() {
         ShareHelper.getInstance()
-                .getShareContent(getApplicationContext(), ShareHelper.SHARE_SCENE, ShareHelper.SHARE_TYPE, "4", "HalfPrice"
+                .requestShareContent(getApplicationContext(), ShareHelper.SHARE_TYPE, ShareHelper.SHARE_SCENE, "4", "HalfPrice"
                         , shareBean -> showShareDialog(shareBean));
     }
 
@@ -205,7 +205,7 @@ public class HalfFareNewActivity extends BaseFgActivity
                 case 4://复制链接
                     String copyUrl = shareBean.getShortUrl();
                     ClipboardUtil.copy(copyUrl);
-                    ToastUtil.showShort("");
+                    ToastUtil.showShort("复制成功");
                     break;
                 case 3://文字分享
                     Glide.with(HalfFareNewActivity.this).load(shareBean.getImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -294,7 +294,7 @@ public class HalfFareNewActivity extends BaseFgActivity
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new HalfFareActivityPresenterImpl(this);
     }
 
@@ -308,7 +308,7 @@ public class HalfFareNewActivity extends BaseFgActivity
     protected void onResume() {
         super.onResume();
         //页面统计
-        AnalyticsTag.trackPage(getApplicationContext(), "");
+        AnalyticsTag.trackPage(getApplicationContext(), "每日半价栏目页");
     }
 
     @Override

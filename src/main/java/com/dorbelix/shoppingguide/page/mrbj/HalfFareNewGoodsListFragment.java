@@ -3,7 +3,7 @@ package com.dorbelix.shoppingguide.page.mrbj;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -26,7 +26,8 @@ import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dorbelix.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.dorbelix.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.d_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 /**
  * 今日半价-商品列表页
@@ -47,7 +48,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     private LinearLayoutManager layoutManager;
     private int scrollState = 0;
     private HalfFareListPresenter presenter;
-    private com.ethanhua.skeleton.e_2 skeleton;//骨架屏
+    private SkeletonScreen skeleton;//骨架屏
     private String roundShow;
     private int pageIndex;
     String roundShowText;
@@ -66,7 +67,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container
             , Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
@@ -85,12 +86,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
         recyclerGoodsList.setHasFixedSize(true); //让RecyclerView避免重新计算大小
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(x()
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext()
                 , 10016, 5)
         );
         isPrepared = true;
-        refreshData();
+        loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -125,18 +126,18 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isLoaded) {
+        if (!isFirstLoad) {
         }
     }
 
     @Override
-    protected void refreshData() {
-        if (isVisibleToUser && isPrepared && recyclerGoodsList != null) {
+    protected void loadData() {
+        if (isUserVisible && isPrepared && recyclerGoodsList != null) {
 
             presenter.setCurrentPosition(1);//重置序列号
 
             if (recyclerGoodsList.getAdapter() == null) {
-                if (x() != null) {
+                if (getActivity() != null) {
                     //先获取HEADER DATA
                     presenter.getHeaderData();
                     //初始化 Page Offset
@@ -144,23 +145,23 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
                 }
             } else {
                 //重置recyclerview状态
-                presenter.setCurrentPosition(layoutManager.v());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new HalfFareListPresenterImpl(this);
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    public void onRestoreState(@ag Bundle savedInstanceState) {
+    public void onRestoreState(@Nullable Bundle savedInstanceState) {
         super.onRestoreState(savedInstanceState);
     }
 
@@ -239,10 +240,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     @Override
     public void showLoading(String msg) {
         hideLoading();
-        skeleton = d_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_half_fare)
-                .a(false)
-                .a();
+        skeleton = Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_half_fare)
+                .shimmer(false)
+                .show();
 
     }
 
@@ -252,7 +253,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
             loadStatusView.showContent();
         }
         if (skeleton != null) {
-            skeleton.b();
+            skeleton.hide();
         }
     }
 

@@ -1,9 +1,13 @@
 package com.dorbelix.shoppingguide.util.route.jump;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
+import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -24,6 +28,10 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
+     */
+    public static final int JUMP_HALF_FARE = 21;
 
     private RouteUtil() {
     }
@@ -51,6 +59,15 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_HALF_FARE:
+                Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
+                halfFareIntent.putExtra("intent_title", TextUtils.isEmpty(value) ? "每日半价" : value);
+                halfFareIntent.putExtra(HalfFareActivityPresenterImpl.INTENT_FROM_STAT, fromRoute);
+                if (!(context instanceof Activity)) {
+                    halfFareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(halfFareIntent);
                 break;
             // Each screen's jump type goes here.
             default:
