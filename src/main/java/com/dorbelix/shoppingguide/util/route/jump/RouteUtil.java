@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
+import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
 import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
@@ -29,9 +31,17 @@ public class RouteUtil {
      */
     public static final int JUMP_WEB = 6;
     /**
+     * The share help page; no jump_value.
+     */
+    public static final int JUMP_SHARE_QUESTION = 21;
+    /**
+     * 好货 (no value).
+     */
+    public static final int JUMP_THINGS = 12;
+    /**
      * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
      */
-    public static final int JUMP_HALF_FARE = 21;
+    public static final int JUMP_HALF_FARE = 31;
 
     private RouteUtil() {
     }
@@ -59,6 +69,20 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_SHARE_QUESTION:
+                Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    questionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(questionIntent);
+                break;
+            case JUMP_THINGS:
+                Intent thingsIntent = ThingsActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(thingsIntent);
                 break;
             case JUMP_HALF_FARE:
                 Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
