@@ -19,6 +19,9 @@ import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
 import com.dtk.lib_base.entity.CommentIntroResponse;
 import com.dtk.lib_base.entity.DetailOthersBuyBean;
 import com.dtk.lib_base.entity.ShopInfoResponse;
+import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,5 +155,17 @@ public enum ApiHelper {
 
     public Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(Map<String, String> params) {
         return service().getNoDataRecommend(params);
+    }
+
+    public Observable<BaseResult<ArrayList<RushBuyRoundBean>>> getHalfFareRounds(Map<String, String> params) {
+        return service().getHalfFareRounds(params);
+    }
+
+    public Observable<BaseResult<HalfFareHeaderBean>> getHalfFareHeader(Map<String, String> params) {
+        return service().getHalfFareHeader(params);
+    }
+
+    public Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(Map<String, String> params) {
+        return service().getHalfFareGoods(params);
     }
 }

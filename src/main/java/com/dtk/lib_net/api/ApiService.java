@@ -20,6 +20,9 @@ import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
 import com.dtk.lib_base.entity.CommentIntroResponse;
 import com.dtk.lib_base.entity.DetailOthersBuyBean;
 import com.dtk.lib_base.entity.ShopInfoResponse;
+import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
+import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,4 +106,13 @@ public interface ApiService {
 
     @GET("goods/no-data-recommend")
     Observable<BaseResult<List<MGoodsData>>> getNoDataRecommend(@QueryMap Map<String, String> params);
+
+    @GET("half-price/rounds")
+    Observable<BaseResult<ArrayList<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("half-price/header")
+    Observable<BaseResult<HalfFareHeaderBean>> getHalfFareHeader(@QueryMap Map<String, String> params);
+
+    @GET("half-price/goods")
+    Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }
