@@ -10,6 +10,8 @@ import com.dorbelix.shoppingguide.page.brand.BrandActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
 import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
 import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
+import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
+import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -46,14 +48,14 @@ public class RouteUtil {
      * 疯抢榜; jump_value, if any, is the goods id to scroll to.
      */
     public static final int JUMP_SNAP_UP = 9;
+    /**
+     * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
+     */
+    public static final int JUMP_HALF_FARE = 31;
     /*
      * The screens below are reached only through the home data (navigation grid, floating ad);
      * each screen's issue adds its case to the switch.
      */
-    /**
-     * HalfFareNewActivity; jump_value: the page title ("intent_title").
-     */
-    public static final int JUMP_HALF_FARE = 13;
     /**
      * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag").
      */
@@ -118,6 +120,15 @@ public class RouteUtil {
                 break;
             case JUMP_SNAP_UP:
                 context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
+                break;
+            case JUMP_HALF_FARE:
+                Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
+                halfFareIntent.putExtra("intent_title", TextUtils.isEmpty(value) ? "每日半价" : value);
+                halfFareIntent.putExtra(HalfFareActivityPresenterImpl.INTENT_FROM_STAT, fromRoute);
+                if (!(context instanceof Activity)) {
+                    halfFareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(halfFareIntent);
                 break;
             // Each screen's jump type goes here.
             default:

@@ -62,7 +62,7 @@ public class IndexHomeTest {
     public void setUp() {
         server = new TestServer().ok("home/tabs", TABS)
                 .ok("home/search-words", "[{\"title\":\"冰丝凉席\"}]")
-                .ok("home/float-ad", "{\"title\":\"半价\",\"pic\":\"\",\"jump\":{\"jump_type\":13,\"jump_value\":\"\"}}")
+                .ok("home/float-ad", "{\"title\":\"半价\",\"pic\":\"\",\"jump\":{\"jump_type\":31,\"jump_value\":\"\"}}")
                 .ok("home/pick-navs", "[{\"title\":\"品牌特卖\",\"jump\":{\"jump_type\":11,\"jump_value\":\"\"}}]")
                 .ok("home/user-state", "{\"signed\":false,\"signRemind\":\"签到领钱\",\"unreadMsg\":3}")
                 .page("home/pick-goods", 1, goods(1, 10, 12))
