@@ -9,6 +9,7 @@ import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
 import com.dorbelix.shoppingguide.page.brand.BrandActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
 import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
+import com.dorbelix.shoppingguide.page.personal.fans.FansActivity;
 import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
 import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
@@ -72,6 +73,13 @@ public class RouteUtil {
     private RouteUtil() {
     }
 
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /**
      * @param fromRoute statistics route of the place the jump was tapped
      */
@@ -99,24 +107,15 @@ public class RouteUtil {
             case JUMP_BRAND:
                 Intent brandIntent = new Intent(context, BrandActivity.class);
                 brandIntent.putExtra("intent_title", value);
-                if (!(context instanceof Activity)) {
-                    brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(brandIntent);
+                start(context, brandIntent);
                 break;
             case JUMP_SHARE_QUESTION:
                 Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
-                if (!(context instanceof Activity)) {
-                    questionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(questionIntent);
+                start(context, questionIntent);
                 break;
             case JUMP_THINGS:
                 Intent thingsIntent = ThingsActivity.newIntent(context);
-                if (!(context instanceof Activity)) {
-                    thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(thingsIntent);
+                start(context, thingsIntent);
                 break;
             case JUMP_SNAP_UP:
                 context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
@@ -125,10 +124,10 @@ public class RouteUtil {
                 Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
                 halfFareIntent.putExtra("intent_title", TextUtils.isEmpty(value) ? "每日半价" : value);
                 halfFareIntent.putExtra(HalfFareActivityPresenterImpl.INTENT_FROM_STAT, fromRoute);
-                if (!(context instanceof Activity)) {
-                    halfFareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(halfFareIntent);
+                start(context, halfFareIntent);
+                break;
+            case JUMP_FANS:
+                start(context, FansActivity.createIntent(context));
                 break;
             // Each screen's jump type goes here.
             default:
