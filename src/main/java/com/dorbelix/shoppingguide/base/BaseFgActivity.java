@@ -2,7 +2,6 @@ package com.dorbelix.shoppingguide.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import com.dorbelix.shoppingguide.widget.toast.ToastUtil;
@@ -63,20 +62,7 @@ public abstract class BaseFgActivity extends RxAppCompatActivity implements Base
     }
 
     @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void showMessage(String msg) {
         ToastUtil.showShort(msg);
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), "request failed", throwable);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,20 +132,7 @@ public abstract class BaseFragment extends RxFragment implements BaseView {
     }
 
     @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void showMessage(String msg) {
         ToastUtil.showShort(msg);
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), "request failed", throwable);
     }
 }

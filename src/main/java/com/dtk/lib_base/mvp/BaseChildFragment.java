@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,22 +124,9 @@ public abstract class BaseChildFragment extends RxFragment implements BaseView {
     }
 
     @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void showMessage(String msg) {
         if (getContext() != null && !TextUtils.isEmpty(msg)) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), "request failed", throwable);
     }
 }

@@ -3,7 +3,6 @@ package com.dtk.lib_base.mvp;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -76,22 +75,9 @@ public abstract class BaseMvpActivity extends RxAppCompatActivity implements Bas
     }
 
     @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void showMessage(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), "request failed", throwable);
     }
 }

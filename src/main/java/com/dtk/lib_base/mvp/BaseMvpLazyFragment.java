@@ -2,7 +2,6 @@ package com.dtk.lib_base.mvp;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,22 +108,9 @@ public abstract class BaseMvpLazyFragment extends RxFragment implements BaseView
     }
 
     @Override
-    public void showLoading(String msg) {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
     public void showMessage(String msg) {
         if (getContext() != null && !TextUtils.isEmpty(msg)) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-        Log.e(getClass().getSimpleName(), "request failed", throwable);
     }
 }

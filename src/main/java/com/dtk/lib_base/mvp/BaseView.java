@@ -1,21 +1,27 @@
 package com.dtk.lib_base.mvp;
 
+import android.util.Log;
+
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**
- * The view side of a presenter. The base screens give harmless defaults; a screen overrides what
+ * The view side of a presenter. Loading and errors have harmless defaults; a screen overrides what
  * it shows. bindToLifecycle comes from RxFragment / RxAppCompatActivity, so a request composed
  * with it stops when the screen goes away.
  */
 public interface BaseView {
 
-    void showLoading(String msg);
+    default void showLoading(String msg) {
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+    }
 
     void showMessage(String msg);
 
-    void showError(Throwable throwable);
+    default void showError(Throwable throwable) {
+        Log.e(getClass().getSimpleName(), "request failed", throwable);
+    }
 
     <T> LifecycleTransformer<T> bindToLifecycle();
 }
