@@ -18,8 +18,10 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.config.AppConfigManager;
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.detail.GoodsSharePosterMakeActivity;
 import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.dorbelix.shoppingguide.page.detail.bean.RecommendHotBean;
 import com.dorbelix.shoppingguide.page.detail0715.adapter.RecGoodDetailNewAdapter;
 import com.dorbelix.shoppingguide.page.detail0715.contract.GoodsDetailTbContract;
@@ -247,6 +249,25 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
                     activity.handleBuyClick("btn_click_coupon_buy");
                 }
             }
+        });
+
+        // 分享：海报页需要完整的商品信息
+        adapter.setOnShareClickListener(v -> {
+            GoodsShareBean share = new GoodsShareBean();
+            share.setId(goodsDetail.getId());
+            share.setGoods_id(goodsDetail.getGoods_id());
+            share.setTitle(goodsDetail.getTitle());
+            share.setPrice(goodsDetail.getPrice());
+            share.setOriginal_price(goodsDetail.getOriginal_price());
+            share.setQuan_price(goodsDetail.getQuan_price());
+            share.setGoods_price_text(goodsDetail.getGoods_price_text());
+            share.setGoods_price_type(goodsDetail.getGoods_price_type());
+            share.setIs_tmall(goodsDetail.getIs_tmall());
+            share.setGoods_end_time((long) NumberUtil.parseDouble(goodsDetail.getGoods_end_time()));
+            share.setPic_list(goodsDetail.getPic_list());
+            share.setOrigin(origin);
+            share.setEventRoute(eventRoute);
+            startActivity(GoodsSharePosterMakeActivity.newIntent(getActivity(), share));
         });
 
         /**

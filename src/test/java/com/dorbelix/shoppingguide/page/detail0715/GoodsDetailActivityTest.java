@@ -17,10 +17,13 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.detail.GoodsSharePosterMakeActivity;
+import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.dorbelix.shoppingguide.page.web.WebPageActivity;
 import com.dorbelix.shoppingguide.testing.TestServer;
 import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
+import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.topbar.QMUITopBar;
 
@@ -37,7 +40,7 @@ public class GoodsDetailActivityTest {
 
     static final String DETAIL = "{\"id\":\"1001\",\"goods_id\":\"tb1001\",\"is_tmall\":1,\"title\":\"纯棉四件套\","
             + "\"price\":\"89.9\",\"original_price\":\"129.9\",\"quan_price\":\"40\",\"pic_list\":[\"\",\"\"],"
-            + "\"url\":\"http://127.0.0.1/coupon/1001\"}";
+            + "\"url\":\"http://127.0.0.1/coupon/1001\",\"share_count\":\"12\",\"goods_end_time\":\"1700000000\"}";
     static final String PICS = "[{\"img\":\"\"},{\"img\":\"\"},{\"img\":\"\"}]";
 
     TestServer server;
@@ -120,6 +123,21 @@ public class GoodsDetailActivityTest {
                 .findViewById(R.id.tv_pop_more_privilege).performClick();
         web = shadowOf(activity).getNextStartedActivity();
         assertEquals("权益特权", ((IntentDataBean) web.getSerializableExtra(WebPageActivity.EXTRA_INTENT_BEAN)).getTitle());
+    }
+
+    @Test
+    public void shareEntryShowsTheCountAndOpensThePosterWithTheGoods() {
+        GoodsDetailActivity activity = openFullDetail();
+        View share = row(activity, 2).findViewById(R.id.tv_share);
+        assertEquals("分享(12)", ((TextView) share).getText().toString());
+        share.performClick();
+        Intent poster = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSharePosterMakeActivity.class.getName(), poster.getComponent().getClassName());
+        GoodsShareBean bean = (GoodsShareBean) poster.getSerializableExtra(IntentKeys.EXTRA_DATA);
+        assertEquals("1001", bean.getId());
+        assertEquals("纯棉四件套", bean.getTitle());
+        assertEquals(2, bean.getPic_list().size());
+        assertEquals(1700000000L, bean.getGoods_end_time());
     }
 
     @Test

@@ -67,6 +67,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
     private OnCommentClickListener onCommentClickListener;
     private OnBuyClickListener onBuyClickListener;
     private OnPrivilegeClickListener onPrivilegeClickListener;
+    private View.OnClickListener onShareClickListener;
 
     public RecGoodDetailNewAdapter(FragmentActivity activity, GoodsHeaderModel headerModel, GoodsTagModel tagModel,
                                    GoodsPriceModel priceModel, GoodsShopModel shopModel, CommentIntroResponse commentIntro,
@@ -91,6 +92,10 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
 
     public void setOnPrivilegeClickListener(OnPrivilegeClickListener onPrivilegeClickListener) {
         this.onPrivilegeClickListener = onPrivilegeClickListener;
+    }
+
+    public void setOnShareClickListener(View.OnClickListener onShareClickListener) {
+        this.onShareClickListener = onShareClickListener;
     }
 
     /**
@@ -242,6 +247,9 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
                 : model.getPlatformText() + " ¥" + model.getOriginalPrice());
         original.setPaintFlags(original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.text(R.id.tv_sale, (model.getSaleText() == null ? "已售" : model.getSaleText()) + model.getSellNum());
+        String shares = model.getShareCount();
+        holder.text(R.id.tv_share, TextUtils.isEmpty(shares) || "0".equals(shares) ? "分享" : "分享(" + shares + ")")
+                .setOnClickListener(onShareClickListener);
         holder.textOrGone(R.id.tv_goods_tags, model.getGoodsTags() == null ? null : TextUtils.join(" · ", model.getGoodsTags()));
         holder.textOrGone(R.id.tv_special, model.getSpecialText());
         holder.textOrGone(R.id.tv_details, model.getDetails());

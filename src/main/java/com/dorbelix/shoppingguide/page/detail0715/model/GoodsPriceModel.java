@@ -153,6 +153,10 @@ public class GoodsPriceModel {
         this.details = details;
     }
 
+    public String getShareCount() {
+        return shareCount;
+    }
+
     public void setShareCount(String shareCount) {
         this.shareCount = shareCount;
     }

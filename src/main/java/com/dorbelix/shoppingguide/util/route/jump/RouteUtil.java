@@ -65,10 +65,6 @@ public class RouteUtil {
      * FansActivity (no value).
      */
     public static final int JUMP_FANS = 15;
-    /**
-     * GoodsSharePosterMakeActivity; jump_value: the goods id.
-     */
-    public static final int JUMP_SHARE_POSTER = 16;
 
     private RouteUtil() {
     }
