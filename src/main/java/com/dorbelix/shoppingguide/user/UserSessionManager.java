@@ -37,6 +37,10 @@ public class UserSessionManager {
         prefs(context).edit().putString(KEY_USER_ID, userId).apply();
     }
 
+    public void logout(Context context) {
+        prefs(context).edit().remove(KEY_USER_ID).apply();
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -1,6 +1,8 @@
 package com.dtk.lib_net.api;
 
 import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
+import com.dorbelix.shoppingguide.page.index.personal.bean.PersonalConfigBean;
+import com.dorbelix.shoppingguide.page.index.personal.bean.PersonalUserBean;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
@@ -199,5 +201,13 @@ public enum ApiHelper {
 
     public Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(Map<String, String> params) {
         return service().getHomeCategoryGoods(params);
+    }
+
+    public Observable<BaseResult<PersonalUserBean>> getPersonalUserInfo(Map<String, String> params) {
+        return service().getPersonalUserInfo(params);
+    }
+
+    public Observable<BaseResult<PersonalConfigBean>> getPersonalConfig(Map<String, String> params) {
+        return service().getPersonalConfig(params);
     }
 }

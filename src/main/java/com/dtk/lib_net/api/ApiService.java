@@ -1,6 +1,8 @@
 package com.dtk.lib_net.api;
 
 import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
+import com.dorbelix.shoppingguide.page.index.personal.bean.PersonalConfigBean;
+import com.dorbelix.shoppingguide.page.index.personal.bean.PersonalUserBean;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
@@ -140,4 +142,10 @@ public interface ApiService {
 
     @GET("home/category-goods")
     Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
+
+    @GET("personal/user-info")
+    Observable<BaseResult<PersonalUserBean>> getPersonalUserInfo(@QueryMap Map<String, String> params);
+
+    @GET("personal/config")
+    Observable<BaseResult<PersonalConfigBean>> getPersonalConfig(@QueryMap Map<String, String> params);
 }

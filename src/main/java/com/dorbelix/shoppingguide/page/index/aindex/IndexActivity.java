@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.dorbelix.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.dtk.lib_base.mvp.BaseChildFragment;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         tabBar = findViewById(R.id.linear_index_tab_bar);
         addTab("首页", IndexHomeNewFragment.newInstance(INTENT_TAG_NORMAL_START));
+        addTab("我的", IndexPersonalCenterFragment.newInstance(INTENT_TAG_NORMAL_START));
         selectTab(0);
     }
 

@@ -21,7 +21,7 @@ import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.index.personal.presenter.PersonalCenterPresenterContract;
 import com.dorbelix.shoppingguide.page.index.personal.presenter.PersonalCenterPresenterImpl;
 import com.dorbelix.shoppingguide.page.personal.setting.UserSettingNewActivity;
-import com.dorbelix.shoppingguide.util.screen.DensityUtils;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.util.ScrollUtils;
 import com.dorbelix.shoppingguide.widget.MyGridView;
 import com.dorbelix.shoppingguide.widget.NotifyingScrollView;
@@ -120,13 +120,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
-        // This is the Bundle overload of g, not the no-argument override further down, which
-        // creates the presenter.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public boolean shouldHandleKey(int keyCode, KeyEvent event) {
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
         // Returns false only for the back key, so back presses are left to other handlers and
         // every other key is claimed here.
         return keyCode != KeyEvent.KEYCODE_BACK;
@@ -137,15 +135,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 创建视图启动
      */
     @Override
-    protected void c(LayoutInflater inflater, ViewGroup container,
+    protected void createRootView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
-        as = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         // Read once per view creation; the same height goes to both header views below.
         int mHeaderHeight = DensityUtils.getHeaderHeight();
         // These two header views are looked up by hand rather than through ButterKnife, so they
         // are not nulled on unbind and stay tied to the view inflated here.
-        topBaseView = as.findViewById(R.id.index_personal_top_base);
-        topBaseSecondView = as.findViewById(R.id.index_personal_top_base1);
+        topBaseView = rootView.findViewById(R.id.index_personal_top_base);
+        topBaseSecondView = rootView.findViewById(R.id.index_personal_top_base1);
         // Must run after both findViewById calls, or setHeaderHeight dereferences null views.
         setHeaderHeight(mHeaderHeight);
     }
@@ -169,18 +167,18 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 视图创建完毕，执行操作
      */
     @Override
-    protected void v_() {
+    protected void initView() {
         // This is the only view registered with this listener, so onClick only ever sees the
         // settings entry.
         linear_personal_to_setting.setOnClickListener(this);
-        // Unlike the refresh callers, there is no null check here; g() must already have created
+        // Unlike the refresh callers, there is no null check here; initPresenter() must already have created
         // the presenter.
         presenter.init();
         // Bound after presenter.init(), so scrolling can only move the header once the presenter
         // has set up the page.
         bindScrollListener();
-        at = true;
-        r_();
+        isPrepared = true;
+        lazyLoad();
     }
 
     /**
@@ -192,8 +190,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
             @Override
             public void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt) {
                 // The header and the title bar get the same scroll deltas, so they move in step.
-                ScrollUtils.handleScroll(v(), t, oldt, topBaseView);
-                ScrollUtils.handleScroll(v(), t, oldt, linear_personal_title_base);
+                ScrollUtils.handleScroll(getContext(), t, oldt, topBaseView);
+                ScrollUtils.handleScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -202,49 +200,49 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 綁定对象
      */
     @Override
-    public void g() {
+    public void initPresenter() {
         // Every presenter call in this class depends on this assignment.
         presenter = new PersonalCenterPresenterImpl(this);
     }
 
     @Override
-    public void b(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void s_() {
-        super.s_();
-        // Skips the refresh while the presenter is still null, that is, before g() has run.
+    protected void onVisible() {
+        super.onVisible();
+        // Skips the refresh while the presenter is still null, that is, before initPresenter() has run.
         if (presenter != null) {
             presenter.refresh();
         }
     }
 
     @Override
-    public void T_() {
-        super.T_();
-        // Same guard as in s_(): no refresh until the presenter exists.
+    public void onResume() {
+        super.onResume();
+        // Same guard as in onVisible(): no refresh until the presenter exists.
         if (presenter != null) {
             presenter.refresh();
         }
     }
 
     @Override
-    protected void t_() {
-        super.t_();
+    protected void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    public void h() {
+    public void initData() {
     }
 
     @Override
-    protected void r_() {
-        // Only acts once both flags are set; v_() sets at just before calling this.
-        if (au && at) {
+    protected void lazyLoad() {
+        // Only acts once both flags are set; initView() sets isPrepared just before calling this.
+        if (isUserVisible && isPrepared) {
             try {
-                au = true;
+                isUserVisible = true;
             } catch (Exception e) {
 
             }
@@ -252,17 +250,17 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every @Bind field stays null until this bind call, so they must not be read before the
         // content view exists.
-        View contentView = super.a(inflater, container, savedInstanceState);
+        View contentView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every @Bind field back to null, so each getter below returns null after
         // this point.
         ButterKnife.unbind(this);
@@ -284,10 +282,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 进入设置页面
      */
     private void openSettings() {
-        // The settings screen is opened from the context returned by x(), not from
+        // The settings screen is opened from the context returned by getActivity(), not from
         // getHostActivity().
-        Intent intent = new Intent(x(), UserSettingNewActivity.class);
-        x().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /*Interface 接口*/
@@ -295,7 +293,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     public Activity getHostActivity() {
         // The presenter reaches the host through this method and getFragment() rather than through
         // the fragment's fields.
-        return aq;
+        return activity;
     }
 
     @Override
@@ -309,7 +307,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public NotifyingScrollView getScrollPersonal() {
         // All getters hand out the bound fields directly. They return null before binding and
-        // after bh_().
+        // after onDestroyView().
         return scrollPersonal;
     }
 

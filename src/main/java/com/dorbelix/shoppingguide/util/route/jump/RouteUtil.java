@@ -18,6 +18,7 @@ import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.log.LogUtil;
+import com.dtk.lib_net.api.ApiHelper;
 
 /**
  * The app's router: opens the screen of a jump that the server's data carries (navigation,
@@ -30,7 +31,8 @@ public class RouteUtil {
      */
     public static final int JUMP_GOODS_DETAIL = 1;
     /**
-     * jump_value is a web url (the same number as IntentDataBean's web type).
+     * jump_value is a web url, or a page path on the app's server (the same number as
+     * IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
     /**
@@ -97,7 +99,8 @@ public class RouteUtil {
                 }
                 IntentDataBean webBean = new IntentDataBean();
                 webBean.setType(JUMP_WEB);
-                webBean.setUrl(value);
+                // A path without a scheme is a page of the app's server.
+                webBean.setUrl(value.contains("://") ? value : ApiHelper.baseUrl() + value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
                 break;
             case JUMP_BRAND:
