@@ -12,6 +12,7 @@ public class JumpBean implements Serializable {
 
     private int jump_type;
     private String jump_value;
+    private String jump_title;
 
     public int getJump_type() {
         return jump_type;
@@ -19,5 +20,10 @@ public class JumpBean implements Serializable {
 
     public String getJump_value() {
         return jump_value;
+    }
+
+    /** The title of the screen opened, where it shows one. */
+    public String getJump_title() {
+        return jump_title;
     }
 }

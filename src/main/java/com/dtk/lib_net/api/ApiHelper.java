@@ -3,6 +3,8 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.NineGoodsListBean;
+import com.dtk.lib_base.entity.NineIndexBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -68,5 +70,13 @@ public enum ApiHelper {
 
     public Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
         return service().getGoodsQuestions(params);
+    }
+
+    public Observable<BaseResult<NineIndexBean>> getNineIndex(Map<String, String> params) {
+        return service().getNineIndex(params);
+    }
+
+    public Observable<BaseResult<NineGoodsListBean>> getNineGoods(Map<String, String> params) {
+        return service().getNineGoods(params);
     }
 }

@@ -3,6 +3,8 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.NineGoodsListBean;
+import com.dtk.lib_base.entity.NineIndexBean;
 import com.dtk.lib_base.entity.UserFansEntity;
 import com.dtk.lib_base.entity.UserFansResponse;
 
@@ -32,4 +34,10 @@ public interface ApiService {
 
     @GET("goods/questions")
     Observable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
+
+    @GET("nine/index")
+    Observable<BaseResult<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("nine/goods")
+    Observable<BaseResult<NineGoodsListBean>> getNineGoods(@QueryMap Map<String, String> params);
 }

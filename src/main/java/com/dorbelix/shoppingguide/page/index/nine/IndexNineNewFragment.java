@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,8 +24,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
-import com.dorbelix.shoppingguide.util.analytics.tag.AnalyticsTag;
-import com.dorbelix.shoppingguide.util.density.DensityUtils;
+import com.dorbelix.shoppingguide.util.stat.track.AnalyticsTag;
+import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.widget.HackyViewPager;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.mvp.BaseChildFragment;
@@ -92,7 +92,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
         return linearFloatBtnToTop;
     }
 
-    public boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
+    public boolean handleBackKey(int keyCode, KeyEvent keyEvent) {
         if (keyCode ==  KeyEvent.KEYCODE_BACK) {
             return false;
         }
@@ -107,8 +107,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     }
 
     @Override
-    public void bh_() {
-        super.bh_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -125,19 +125,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void T_() {
-        super.T_();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void aJ_() {
-        super.aJ_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         indexNineTopBase = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         //适配全屏手机顶部间距
@@ -166,7 +166,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     @Override
     protected void initWidget() {
         initRetryListener();
-        View indicator = LayoutInflater.from(x()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
+        View indicator = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
         indicatorBase.addView(indicator);
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
@@ -202,7 +202,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
 
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         String fromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = ( IntentDataBean ) intent.getSerializableExtra("intentBean");
         if (fromType != null && intentBean != null) {
@@ -233,8 +233,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     }
 
     @Override
-    public k getHostFragmentManager() {
-        return E();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         if (loadStatusView != null) {
             loadStatusView.showError();
         }

@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.base.BaseActivity;
 import com.dorbelix.shoppingguide.page.index.nine.presenter.GatherGoodsListPresenter;
 import com.dorbelix.shoppingguide.page.index.nine.presenter.GatherGoodsListPresenterImpl;
-import com.dtk.lib_base.util.TitleBarHelper;
+import com.dtk.lib_base.util.StatusBarUtil;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 public class NineGatherGoodsListActivity extends BaseActivity implements OnRefreshListener, GatherGoodsListView {
@@ -94,7 +94,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
 
-        TitleBarHelper.adjustTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
+        StatusBarUtil.adjustTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public io.a.c.b_2 getDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getDisposable() {
         return disposable;
     }
 
@@ -178,7 +178,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void showError(Throwable e) {
         if (loadStatusView != null) {
             loadStatusView.showError();
         }

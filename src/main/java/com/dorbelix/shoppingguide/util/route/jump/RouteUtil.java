@@ -1,9 +1,12 @@
 package com.dorbelix.shoppingguide.util.route.jump;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -24,6 +27,10 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * jump_value is a 9.9 tag; the goods list of that tag, titled jump_title.
+     */
+    public static final int JUMP_NINE_GATHER = 99;
 
     private RouteUtil() {
     }
@@ -51,6 +58,15 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_NINE_GATHER:
+                Intent gather = new Intent(context, NineGatherGoodsListActivity.class);
+                gather.putExtra("intent_title", jumpBean.getJump_title());
+                gather.putExtra("intent_tag", value);
+                if (!(context instanceof Activity)) {
+                    gather.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(gather);
                 break;
             // Each screen's jump type goes here.
             default:
