@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.brand.BrandActivity;
+import com.dorbelix.shoppingguide.page.detail.GoodsShareQuestionActivity;
+import com.dorbelix.shoppingguide.page.index.things.ThingsActivity;
+import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
+import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
+import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
 import com.dorbelix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
@@ -27,6 +33,26 @@ public class RouteUtil {
      * jump_value is a web url (the same number as IntentDataBean's web type).
      */
     public static final int JUMP_WEB = 6;
+    /**
+     * The brand column page; jump_value is its title.
+     */
+    public static final int JUMP_BRAND = 11;
+    /**
+     * The share help page; no jump_value.
+     */
+    public static final int JUMP_SHARE_QUESTION = 21;
+    /**
+     * 好货 (no value).
+     */
+    public static final int JUMP_THINGS = 12;
+    /**
+     * 疯抢榜; jump_value, if any, is the goods id to scroll to.
+     */
+    public static final int JUMP_SNAP_UP = 9;
+    /**
+     * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
+     */
+    public static final int JUMP_HALF_FARE = 31;
     /**
      * jump_value is a 9.9 tag; the goods list of that tag, titled jump_title.
      */
@@ -58,6 +84,40 @@ public class RouteUtil {
                 webBean.setType(JUMP_WEB);
                 webBean.setUrl(value);
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
+                break;
+            case JUMP_BRAND:
+                Intent brandIntent = new Intent(context, BrandActivity.class);
+                brandIntent.putExtra("intent_title", value);
+                if (!(context instanceof Activity)) {
+                    brandIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(brandIntent);
+                break;
+            case JUMP_SHARE_QUESTION:
+                Intent questionIntent = GoodsShareQuestionActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    questionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(questionIntent);
+                break;
+            case JUMP_THINGS:
+                Intent thingsIntent = ThingsActivity.newIntent(context);
+                if (!(context instanceof Activity)) {
+                    thingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(thingsIntent);
+                break;
+            case JUMP_SNAP_UP:
+                context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
+                break;
+            case JUMP_HALF_FARE:
+                Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
+                halfFareIntent.putExtra("intent_title", TextUtils.isEmpty(value) ? "每日半价" : value);
+                halfFareIntent.putExtra(HalfFareActivityPresenterImpl.INTENT_FROM_STAT, fromRoute);
+                if (!(context instanceof Activity)) {
+                    halfFareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(halfFareIntent);
                 break;
             case JUMP_NINE_GATHER:
                 Intent gather = new Intent(context, NineGatherGoodsListActivity.class);
