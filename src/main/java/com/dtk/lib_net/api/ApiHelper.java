@@ -24,6 +24,10 @@ import com.dtk.lib_base.entity.ShopInfoResponse;
 import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
 import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
 import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeUserStateBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +173,34 @@ public enum ApiHelper {
 
     public Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(Map<String, String> params) {
         return service().getHalfFareGoods(params);
+    }
+
+    public Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(Map<String, String> params) {
+        return service().getHomeSearchWords(params);
+    }
+
+    public Observable<BaseResult<List<HomeTabBean>>> getHomeTabs(Map<String, String> params) {
+        return service().getHomeTabs(params);
+    }
+
+    public Observable<BaseResult<HomeNavBean>> getHomeFloatAd(Map<String, String> params) {
+        return service().getHomeFloatAd(params);
+    }
+
+    public Observable<BaseResult<HomeUserStateBean>> getHomeUserState(Map<String, String> params) {
+        return service().getHomeUserState(params);
+    }
+
+    public Observable<BaseResult<List<HomeNavBean>>> getHomePickNavs(Map<String, String> params) {
+        return service().getHomePickNavs(params);
+    }
+
+    public Observable<BaseResult<HomeGoodsPage>> getHomePickGoods(Map<String, String> params) {
+        return service().getHomePickGoods(params);
+    }
+
+    public Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(Map<String, String> params) {
+        return service().getHomeCategoryGoods(params);
     }
 
     public Observable<BaseResult<NineIndexBean>> getNineIndex(Map<String, String> params) {

@@ -25,6 +25,10 @@ import com.dtk.lib_base.entity.ShopInfoResponse;
 import com.dorbelix.shoppingguide.model.RushBuyRoundBean;
 import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareGoodsResponse;
 import com.dorbelix.shoppingguide.page.mrbj.bean.HalfFareHeaderBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeNavBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.dorbelix.shoppingguide.page.index.home.bean.HomeUserStateBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +121,27 @@ public interface ApiService {
 
     @GET("half-price/goods")
     Observable<BaseResult<HalfFareGoodsResponse>> getHalfFareGoods(@QueryMap Map<String, String> params);
+
+    @GET("home/search-words")
+    Observable<BaseResult<List<HomeNavBean>>> getHomeSearchWords(@QueryMap Map<String, String> params);
+
+    @GET("home/tabs")
+    Observable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("home/float-ad")
+    Observable<BaseResult<HomeNavBean>> getHomeFloatAd(@QueryMap Map<String, String> params);
+
+    @GET("home/user-state")
+    Observable<BaseResult<HomeUserStateBean>> getHomeUserState(@QueryMap Map<String, String> params);
+
+    @GET("home/pick-navs")
+    Observable<BaseResult<List<HomeNavBean>>> getHomePickNavs(@QueryMap Map<String, String> params);
+
+    @GET("home/pick-goods")
+    Observable<BaseResult<HomeGoodsPage>> getHomePickGoods(@QueryMap Map<String, String> params);
+
+    @GET("home/category-goods")
+    Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
 
     @GET("nine/index")
     Observable<BaseResult<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);

@@ -53,10 +53,22 @@ public class RouteUtil {
      * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
      */
     public static final int JUMP_HALF_FARE = 31;
-    /**
-     * jump_value is a 9.9 tag; the goods list of that tag, titled jump_title.
+    /*
+     * The screens below are reached only through the home data (navigation grid, floating ad);
+     * each screen's issue adds its case to the switch.
      */
-    public static final int JUMP_NINE_GATHER = 99;
+    /**
+     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag"), jump_title: its title.
+     */
+    public static final int JUMP_NINE_GATHER = 14;
+    /**
+     * FansActivity (no value).
+     */
+    public static final int JUMP_FANS = 15;
+    /**
+     * GoodsSharePosterMakeActivity; jump_value: the goods id.
+     */
+    public static final int JUMP_SHARE_POSTER = 16;
 
     private RouteUtil() {
     }

@@ -13,6 +13,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
@@ -26,16 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexNineNewFragmentTest {
 
     private static final String INDEX = "{\"navigations\":["
-            + "{\"title\":\"9.9包邮\",\"jump\":{\"jump_type\":99,\"jump_value\":\"baoyou\",\"jump_title\":\"9.9包邮精选\"}},"
-            + "{\"title\":\"居家百货\",\"jump\":{\"jump_type\":99,\"jump_value\":\"jujia\",\"jump_title\":\"居家百货\"}}],"
+            + "{\"title\":\"9.9包邮\",\"jump\":{\"jump_type\":14,\"jump_value\":\"baoyou\",\"jump_title\":\"9.9包邮精选\"}},"
+            + "{\"title\":\"居家百货\",\"jump\":{\"jump_type\":14,\"jump_value\":\"jujia\",\"jump_title\":\"居家百货\"}}],"
             + "\"tags\":[{\"name\":\"精选\",\"tag\":\"jingxuan\"},{\"name\":\"居家\",\"tag\":\"jujia\"},{\"name\":\"美食\",\"tag\":\"meishi\"}]}";
 
     private final TestServer server = new TestServer();
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexNineNewFragment tab;
 
@@ -44,10 +47,12 @@ public class IndexNineNewFragmentTest {
         server.shutdown();
     }
 
+    /** Starts the launcher and selects the 9.9 tab in its bottom bar. */
     private View open() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        tab = IndexNineNewFragment.newInstance("");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
+        ((ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(1).performClick();
+        tab = (IndexNineNewFragment) activity.getSupportFragmentManager().findFragmentByTag("9.9");
         return tab.getView();
     }
 
@@ -95,12 +100,10 @@ public class IndexNineNewFragmentTest {
 
         appBar.setExpanded(true, false);
         await(() -> IndexNineNewFragment.scrollOffset == 0);
-        server.ok("nine/goods", goods("雨伞", 0, 3, 3));
-        int requests = server.requestCount();
+        server.ok("nine/index", INDEX.replace("居家百货", "居家好物")).ok("nine/goods", goods("雨伞", 0, 3, 3));
         swipe.setRefreshing(true);
         assertTrue(swipe.isRefreshing());
-        await(() -> shows(root, "雨伞0") && !swipe.isRefreshing());
-        assertEquals(requests + 2, server.requestCount());
+        await(() -> shows(root, "雨伞0") && shows(root, "居家好物") && !swipe.isRefreshing());
     }
 
     @Test
@@ -119,7 +122,7 @@ public class IndexNineNewFragmentTest {
         await(() -> shows(root, "毛巾0"));
         IntentDataBean bean = new IntentDataBean();
         bean.setUrl("meishi");
-        tab.onNewIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
+        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         assertEquals(2, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
         await(() -> server.requested("tag=meishi"));
     }
