@@ -4,6 +4,8 @@ import com.dorbelix.shoppingguide.page.index.home.bean.MGoodsData;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.NineGoodsListBean;
+import com.dtk.lib_base.entity.NineIndexBean;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
@@ -140,4 +142,10 @@ public interface ApiService {
 
     @GET("home/category-goods")
     Observable<BaseResult<HomeGoodsPage>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
+
+    @GET("nine/index")
+    Observable<BaseResult<NineIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("nine/goods")
+    Observable<BaseResult<NineGoodsListBean>> getNineGoods(@QueryMap Map<String, String> params);
 }

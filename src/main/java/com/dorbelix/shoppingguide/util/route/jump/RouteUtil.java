@@ -13,6 +13,7 @@ import com.dorbelix.shoppingguide.page.personal.fans.FansActivity;
 import com.dorbelix.shoppingguide.page.rank.SnapUpActivity;
 import com.dorbelix.shoppingguide.page.mrbj.HalfFareNewActivity;
 import com.dorbelix.shoppingguide.page.mrbj.presenter.HalfFareActivityPresenterImpl;
+import com.dorbelix.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.route.web.WebRouter;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -58,7 +59,7 @@ public class RouteUtil {
      * each screen's issue adds its case to the switch.
      */
     /**
-     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag").
+     * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag"), jump_title: its title.
      */
     public static final int JUMP_NINE_GATHER = 14;
     /**
@@ -124,6 +125,15 @@ public class RouteUtil {
                 break;
             case JUMP_FANS:
                 start(context, FansActivity.createIntent(context));
+                break;
+            case JUMP_NINE_GATHER:
+                Intent gather = new Intent(context, NineGatherGoodsListActivity.class);
+                gather.putExtra("intent_title", jumpBean.getJump_title());
+                gather.putExtra("intent_tag", value);
+                if (!(context instanceof Activity)) {
+                    gather.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(gather);
                 break;
             // Each screen's jump type goes here.
             default:
