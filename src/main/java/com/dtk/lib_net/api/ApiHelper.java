@@ -6,6 +6,8 @@ import com.dorbelix.shoppingguide.page.index.personal.bean.PersonalUserBean;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.GoodsDCommentsResponse;
+import com.dtk.lib_base.entity.NineGoodsListBean;
+import com.dtk.lib_base.entity.NineIndexBean;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
@@ -209,5 +211,13 @@ public enum ApiHelper {
 
     public Observable<BaseResult<PersonalConfigBean>> getPersonalConfig(Map<String, String> params) {
         return service().getPersonalConfig(params);
+    }
+
+    public Observable<BaseResult<NineIndexBean>> getNineIndex(Map<String, String> params) {
+        return service().getNineIndex(params);
+    }
+
+    public Observable<BaseResult<NineGoodsListBean>> getNineGoods(Map<String, String> params) {
+        return service().getNineGoods(params);
     }
 }
