@@ -59,6 +59,13 @@ public enum ApiHelper {
     }
 
     /**
+     * The url as it is, or a path without a scheme as a page of the app's server.
+     */
+    public static String pageUrl(String url) {
+        return url.contains("://") ? url : baseUrl() + url;
+    }
+
+    /**
      * The service for the current setting, built again when the setting has changed.
      */
     public synchronized ApiService service() {

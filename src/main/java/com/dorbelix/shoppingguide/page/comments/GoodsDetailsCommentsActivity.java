@@ -18,6 +18,10 @@ import com.dataoke.shoppingguide.app1044411.R;
 public class GoodsDetailsCommentsActivity extends AppCompatActivity {
 
     public static final String EXTRA_GOODS_ID = "goods_id";
+    /**
+     * The tab shown first: 0 评价, 1 问大家.
+     */
+    public static final String EXTRA_TAB = "tab";
 
     private static final String[] TITLES = {"评价", "问大家"};
 
@@ -51,6 +55,7 @@ public class GoodsDetailsCommentsActivity extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tab)).setupWithViewPager(pager);
+        pager.setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, 0));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
 import com.dtk.lib_base.mvp.BasePresenter;
+import com.dtk.lib_net.api.ApiHelper;
 
 import java.util.Properties;
 
@@ -82,7 +83,7 @@ public class GoodsDetailActivity extends BaseMvpActivity implements GoodsDetailT
     }
 
     /**
-     * 领券购买：在网页中打开商品的领券购买链接
+     * 领券购买：在网页中打开商品的领券购买链接（没有scheme的路径是服务端的页面）
      *
      * @param eventName 点击统计的事件名
      */
@@ -95,7 +96,7 @@ public class GoodsDetailActivity extends BaseMvpActivity implements GoodsDetailT
         ClickStatUtil.trackClick(this, "click", eventName, intentBean == null ? null : intentBean.getEventRoute(),
                 "goods", properties);
         IntentDataBean webBean = new IntentDataBean();
-        webBean.setUrl(goodsDetail.getUrl());
+        webBean.setUrl(ApiHelper.pageUrl(goodsDetail.getUrl()));
         webBean.setTitle(goodsDetail.getTitle());
         WebRouter.openWebPage(this, true, null, webBean);
     }

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.config.AppConfigManager;
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsSharePosterMakeActivity;
 import com.dorbelix.shoppingguide.page.detail.bean.DetailPicBean;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsDetailNewBean;
@@ -239,6 +240,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
                 showComments(true);
             }
         });
+        adapter.setOnQuestionClickListener(() -> startActivity(GoodsDetailsCommentsActivity.createIntent(getActivity(),
+                goodsDetail.getGoods_id()).putExtra(GoodsDetailsCommentsActivity.EXTRA_TAB, 1)));
         /**
          * 购买
          */

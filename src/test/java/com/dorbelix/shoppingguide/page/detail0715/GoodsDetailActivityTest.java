@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.model.IntentGoodsDetailBean;
+import com.dorbelix.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
 import com.dorbelix.shoppingguide.page.detail.GoodsSharePosterMakeActivity;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.dorbelix.shoppingguide.page.web.WebPageActivity;
@@ -25,6 +27,7 @@ import com.dorbelix.shoppingguide.util.display.DensityUtils;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.entity.IntentDataBean;
+import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_view.topbar.QMUITopBar;
 
 import org.junit.After;
@@ -40,7 +43,7 @@ public class GoodsDetailActivityTest {
 
     static final String DETAIL = "{\"id\":\"1001\",\"goods_id\":\"tb1001\",\"is_tmall\":1,\"title\":\"纯棉四件套\","
             + "\"price\":\"89.9\",\"original_price\":\"129.9\",\"quan_price\":\"40\",\"pic_list\":[\"\",\"\"],"
-            + "\"url\":\"http://127.0.0.1/coupon/1001\",\"share_count\":\"12\",\"goods_end_time\":\"1700000000\"}";
+            + "\"url\":\"coupon/1001\",\"share_count\":\"12\",\"goods_end_time\":\"1700000000\"}";
     static final String PICS = "[{\"img\":\"\"},{\"img\":\"\"},{\"img\":\"\"}]";
 
     TestServer server;
@@ -103,7 +106,7 @@ public class GoodsDetailActivityTest {
         View header = row(activity, 0);
         assertEquals("纯棉四件套", text(header, R.id.tv_header_title));
         assertEquals(2, ((android.view.ViewGroup) header.findViewById(R.id.linear_header_pics)).getChildCount());
-        assertTrue(text(header, R.id.tv_header_others_buy).startsWith("小红"));
+        TestServer.await(() -> text(row(activity, 0), R.id.tv_header_others_buy).startsWith("小红"));
         View price = row(activity, 2);
         assertEquals("¥89.9", text(price, R.id.tv_price));
         assertEquals("天猫价", text(price, R.id.tv_price_type));
@@ -115,7 +118,7 @@ public class GoodsDetailActivityTest {
         row(activity, 2).findViewById(R.id.tv_buy).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/coupon/1001",
+        assertEquals(ApiHelper.baseUrl() + "coupon/1001",
                 ((IntentDataBean) web.getSerializableExtra(WebPageActivity.EXTRA_INTENT_BEAN)).getUrl());
 
         activity.findViewById(R.id.relative_title_more).performClick();
@@ -229,6 +232,18 @@ public class GoodsDetailActivityTest {
         swipe.setRefreshing(true);
         TestServer.await(() -> !swipe.isRefreshing());
         assertEquals(requests + 1, server.requestCount());
+    }
+
+    @Test
+    public void questionsEntryOpensTheCommentsScreenOnItsQuestionsTab() {
+        GoodsDetailActivity activity = openFullDetail();
+        row(activity, 4).findViewById(R.id.tv_comment_questions).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tb1001", intent.getStringExtra(GoodsDetailsCommentsActivity.EXTRA_GOODS_ID));
+        server.ok("goods/questions", "{\"comments\":[{\"nick\":\"w**1\",\"content\":\"洗了会缩水吗？\"}]}");
+        GoodsDetailsCommentsActivity comments = Robolectric.buildActivity(GoodsDetailsCommentsActivity.class, intent).setup().get();
+        TestServer.await(() -> TestServer.shows(comments.findViewById(R.id.viewpager), "洗了会缩水吗？"));
+        assertEquals(1, ((ViewPager) comments.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

@@ -48,6 +48,10 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
         void onCommentClick();
     }
 
+    public interface OnQuestionClickListener {
+        void onQuestionClick();
+    }
+
     public interface OnBuyClickListener {
         void onBuyClick();
     }
@@ -65,6 +69,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
     private GoodsDetailPicModel detailPicModel;
     private GoodsRecommendModel recommendModel;
     private OnCommentClickListener onCommentClickListener;
+    private OnQuestionClickListener onQuestionClickListener;
     private OnBuyClickListener onBuyClickListener;
     private OnPrivilegeClickListener onPrivilegeClickListener;
     private View.OnClickListener onShareClickListener;
@@ -84,6 +89,10 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
 
     public void setOnCommentClickListener(OnCommentClickListener onCommentClickListener) {
         this.onCommentClickListener = onCommentClickListener;
+    }
+
+    public void setOnQuestionClickListener(OnQuestionClickListener onQuestionClickListener) {
+        this.onQuestionClickListener = onQuestionClickListener;
     }
 
     public void setOnBuyClickListener(OnBuyClickListener onBuyClickListener) {
@@ -191,6 +200,11 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecGoodDetailN
                 holder.itemView.setOnClickListener(v -> {
                     if (onCommentClickListener != null) {
                         onCommentClickListener.onCommentClick();
+                    }
+                });
+                holder.itemView.findViewById(R.id.tv_comment_questions).setOnClickListener(v -> {
+                    if (onQuestionClickListener != null) {
+                        onQuestionClickListener.onQuestionClick();
                     }
                 });
                 showRow(holder.itemView, hasComments);

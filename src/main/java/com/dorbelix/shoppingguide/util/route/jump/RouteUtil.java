@@ -56,10 +56,6 @@ public class RouteUtil {
      * 今日半价栏目页; jump_value is the page title (empty: "每日半价").
      */
     public static final int JUMP_HALF_FARE = 31;
-    /*
-     * The screens below are reached only through the home data (navigation grid, floating ad);
-     * each screen's issue adds its case to the switch.
-     */
     /**
      * NineGatherGoodsListActivity; jump_value: the tag ("intent_tag"), jump_title: its title.
      */
@@ -100,8 +96,7 @@ public class RouteUtil {
                 }
                 IntentDataBean webBean = new IntentDataBean();
                 webBean.setType(JUMP_WEB);
-                // A path without a scheme is a page of the app's server.
-                webBean.setUrl(value.contains("://") ? value : ApiHelper.baseUrl() + value);
+                webBean.setUrl(ApiHelper.pageUrl(value));
                 WebRouter.openWebPage(context, true, fromRoute, webBean);
                 break;
             case JUMP_BRAND:
@@ -118,7 +113,7 @@ public class RouteUtil {
                 start(context, thingsIntent);
                 break;
             case JUMP_SNAP_UP:
-                context.startActivity(SnapUpActivity.createIntent(context, value, fromRoute));
+                start(context, SnapUpActivity.createIntent(context, value, fromRoute));
                 break;
             case JUMP_HALF_FARE:
                 Intent halfFareIntent = new Intent(context, HalfFareNewActivity.class);
@@ -133,12 +128,8 @@ public class RouteUtil {
                 Intent gather = new Intent(context, NineGatherGoodsListActivity.class);
                 gather.putExtra("intent_title", jumpBean.getJump_title());
                 gather.putExtra("intent_tag", value);
-                if (!(context instanceof Activity)) {
-                    gather.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(gather);
+                start(context, gather);
                 break;
-            // Each screen's jump type goes here.
             default:
                 LogUtil.log("RouteUtil: no screen for jump type " + jumpBean.getJump_type());
                 break;

@@ -194,6 +194,9 @@ public class IndexHomeTest {
         TextView remind = activity.findViewById(R.id.tv_index_home_not_sign_remind);
         TestServer.await(() -> activity.findViewById(R.id.v_index_home_msg_point).isShown()
                 && remind.isShown() && remind.getText().toString().equals("签到领钱"));
+        // the dot sits on the icon's corner; the search box keeps its width
+        assertTrue(activity.findViewById(R.id.linear_index_home_search_base).getWidth()
+                > activity.getResources().getDisplayMetrics().widthPixels / 2);
         assertTrue(server.requested("uid=13800000000"));
         click(R.id.relative_index_home_sign_base);
         assertEquals(SignInNewActivity.class.getName(), next().getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.index.aindex.IndexActivity;
@@ -134,6 +135,7 @@ public class IndexPersonalCenterTest {
 
         controller.pause();
         Activity settings = Robolectric.buildActivity(UserSettingNewActivity.class).setup().get();
+        assertEquals("当前版本 1.0", ((TextView) settings.findViewById(R.id.tv_plain_content)).getText().toString());
         settings.findViewById(R.id.tv_plain_action).performClick();
         assertTrue(settings.isFinishing());
         controller.resume();

@@ -34,7 +34,7 @@ public class PersonalToolAdapter extends BaseAdapter {
             imageView.setImageResource(placeholder);
             return;
         }
-        Glide.with(imageView.getContext()).load(url.contains("://") ? url : ApiHelper.baseUrl() + url)
+        Glide.with(imageView.getContext()).load(ApiHelper.pageUrl(url))
                 .placeholder(placeholder).error(placeholder).into(imageView);
     }
 
