@@ -31,12 +31,16 @@ import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_view.topbar.QMUITopBar;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
@@ -48,9 +52,16 @@ public class GoodsDetailActivityTest {
 
     TestServer server;
 
+    /** Requests run on the main thread, so every answer is shown once the looper is idle. */
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
     @After
     public void tearDown() {
         server.shutdown();
+        RxJavaPlugins.reset();
     }
 
     /** The detail activity as GoodsDetailRouter starts it from another screen. */
@@ -106,7 +117,7 @@ public class GoodsDetailActivityTest {
         View header = row(activity, 0);
         assertEquals("纯棉四件套", text(header, R.id.tv_header_title));
         assertEquals(2, ((android.view.ViewGroup) header.findViewById(R.id.linear_header_pics)).getChildCount());
-        TestServer.await(() -> text(row(activity, 0), R.id.tv_header_others_buy).startsWith("小红"));
+        assertTrue(text(header, R.id.tv_header_others_buy).startsWith("小红"));
         View price = row(activity, 2);
         assertEquals("¥89.9", text(price, R.id.tv_price));
         assertEquals("天猫价", text(price, R.id.tv_price_type));
