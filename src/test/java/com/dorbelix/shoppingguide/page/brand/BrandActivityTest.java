@@ -119,7 +119,7 @@ public class BrandActivityTest {
         server.ok("brand/column", COLUMN).ok("brand/list", brands(1, 1));
         activity.findViewById(R.id.load_status_retry).performClick();
         await(() -> ((CustomTabLayout) activity.findViewById(R.id.custom_smart_text_tab)).getTabCount() == 2);
-        assertFalse(activity.findViewById(R.id.load_status_view).isShown());
+        assertFalse(activity.loadStatusView.isShown());
     }
 
     @Test
