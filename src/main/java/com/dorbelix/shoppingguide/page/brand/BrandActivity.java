@@ -138,6 +138,18 @@ public class BrandActivity extends
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The static views are released while they are still this page's own.
+        if (viewPager == findViewById(R.id.viewpager)) {
+            viewPager = null;
+            tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+            linearFloatBtnNum = linearFloatBtnToTop = null;
+            relativeFloatBtn = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.image_share)
     void share(){
         ShareHelper.getInstance().requestShareContent(getApplicationContext(), ShareHelper.SHARE_TYPE, ShareHelper.SHARE_SCENE, "4", "BrandColumn", bean -> {

@@ -528,7 +528,8 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        throwable.printStackTrace();
+                        ToastUtil.showShort("海报保存失败");
                     }
                 }));
     }

@@ -167,6 +167,8 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                     Properties oProperties = new Properties();
                     oProperties.put("gid", gId);
                     builder.setProperties(oProperties);
+                    ClickStatUtil.trackClick(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
+                    intentBean.setEventRoute(ClickStatUtil.buildFromParam(false, builder.getEventPath(), builder.getEventName()));
                     GoodsDetailRouter.openGoodsDetail(getActivity(), intentBean, null);
                 }
             }

@@ -154,7 +154,7 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
     private void initHeaderView() {
         View headerView = LayoutInflater.from(detailActivity).inflate(R.layout.header_goods_coments, null);
         commentsAdapter.addHeaderView(headerView);
-        commentsAdapter.setOnLoadMoreListener(() -> {}, commentsRecycler);
+        commentsAdapter.setOnLoadMoreListener(() -> {}, swipeTarget);
 
         singleLineRecycler = (RecyclerView) headerView.findViewById(R.id.rv_single_line_comments);
         commentsRecycler = (RecyclerView) headerView.findViewById(R.id.rv_comments);

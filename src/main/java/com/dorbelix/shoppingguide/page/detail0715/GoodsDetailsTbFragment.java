@@ -644,7 +644,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
      * made visible.
      */
     private void updateIndicatorVisibility(List<DetailPicBean> detailPics) {
-        if (detailPics.size() > 0) {
+        if (detailPics != null && detailPics.size() > 0) {
             linear_detail_indicator3.setVisibility(View.VISIBLE);
             v_detail_indicator3_cut.setVisibility(View.VISIBLE);
             tv_detail_indicator3.setVisibility(View.VISIBLE);

@@ -318,6 +318,12 @@ public class HalfFareNewActivity extends BaseFgActivity
 
     @Override
     protected void onDestroy() {
+        // The static views are released while they are still this page's own.
+        if (floatButton == findViewById(R.id.relative_float_btn)) {
+            currentNumText = totalNumText = null;
+            floatNumLayout = toTopLayout = null;
+            floatButton = null;
+        }
         super.onDestroy();
     }
 

@@ -247,6 +247,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
      */
     @Override
     public void showSnapUpList(SnapUpListItemEntityPhp data) {
+        if (null == activity) {
+            return;
+        }
         multiItems = new ArrayList<>();
         loadedCount = 0;
         if (null != data) {
@@ -347,7 +350,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     public void showError(Throwable e) {
         super.showError(e);
         hideLoading();
-        loadStatusView.showError();
+        if (null != loadStatusView) {
+            loadStatusView.showError();
+        }
     }
 
     @Override

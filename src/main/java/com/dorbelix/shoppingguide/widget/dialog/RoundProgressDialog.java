@@ -58,10 +58,12 @@ public class RoundProgressDialog extends Dialog {
      * @return
      */
     public static RoundProgressDialog create(Context context) {
-        // Each call replaces the static instance. bindBackKeyHandler and onWindowFocusChanged act
-        // on that latest dialog.
+        // Each call replaces the static instance; dismiss releases it. Every dialog binds and
+        // handles its own views.
         instance = new RoundProgressDialog(context, R.style.CustomProgressDialog);
         instance.setContentView(R.layout.layout_wg_dialog_custom_round_bar);
+        instance.bindProgressBar();
+        instance.bindMessageView();
         // Centers the dialog window on screen.
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         return instance;
@@ -81,10 +83,10 @@ public class RoundProgressDialog extends Dialog {
         // Two Back presses (key downs) within 2000 ms of each other finish the activity.
         // lastBackPressTime starts at 0, so the first press only records its time and returns
         // false, which leaves normal handling in place.
-        RoundProgressDialog.instance.setOnKeyListener(new OnKeyListener() {
+        setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && RoundProgressDialog.instance.isShowing()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && isShowing()) {
                     if (System.currentTimeMillis() - lastBackPressTime <= 2000) {
                         activity.finish();
                         return true;
@@ -101,8 +103,7 @@ public class RoundProgressDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Views are looked up here rather than in the constructor, since create() sets the content
-        // view after construction. setProgress and setMessage need this binding to have happened
-        // first.
+        // view after construction; create() binds them as well.
         if (instance != null) {
             bindProgressBar();
             bindMessageView();
@@ -120,7 +121,10 @@ public class RoundProgressDialog extends Dialog {
     @Override
     public void dismiss() {
         // Any exception from dismissing, such as the window no longer being attached, is
-        // swallowed.
+        // swallowed. The static instance is released so that it keeps no activity alive.
+        if (instance == this) {
+            instance = null;
+        }
         try {
             super.dismiss();
         } catch (Exception e) {
@@ -133,7 +137,7 @@ public class RoundProgressDialog extends Dialog {
      */
     private void bindProgressBar() {
         // 获取进度控件
-        this.progressBar = (RoundProgressBarWidthNumber) instance.findViewById(R.id.progress_dialog_progress);
+        this.progressBar = (RoundProgressBarWidthNumber) findViewById(R.id.progress_dialog_progress);
 
     }
 
@@ -143,7 +147,6 @@ public class RoundProgressDialog extends Dialog {
      * @param progress 新的进度值
      */
     public void setProgress(int progress) {
-        // progressBar is null until the window has gained focus once.
         progressBar.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(progress);
     }
@@ -153,7 +156,7 @@ public class RoundProgressDialog extends Dialog {
      */
     private void bindMessageView() {
         // 获取消息文本控件
-        this.messageView = (TextView) instance.findViewById(R.id.progress_dialog_message);
+        this.messageView = (TextView) findViewById(R.id.progress_dialog_message);
     }
 
     /**
@@ -162,7 +165,6 @@ public class RoundProgressDialog extends Dialog {
      * @param message 新的消息文本
      */
     public void setMessage(String message) {
-        // messageView is bound only by onWindowFocusChanged.
         this.messageView.setText(message);
     }
 }

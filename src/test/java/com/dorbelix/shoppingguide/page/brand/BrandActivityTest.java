@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class BrandActivityTest {
             + "{\"id\":1,\"name\":\"精选\",\"bac_pic\":\"\",\"param1\":\"all\"},{\"id\":2,\"name\":\"美妆\",\"bac_pic\":\"\"}]}";
 
     private final TestServer server = new TestServer();
+    private static ActivityController<BrandActivity> controller;
 
     @After
     public void tearDown() {
@@ -66,7 +68,8 @@ public class BrandActivityTest {
         JumpBean jump = new Gson().fromJson("{\"jump_type\":" + RouteUtil.JUMP_BRAND + ",\"jump_value\":\"" + title + "\"}", JumpBean.class);
         RouteUtil.route(app, jump, "首页");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BrandActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static BrandCategoryListFragment page(BrandActivity activity, int index) {
@@ -104,6 +107,9 @@ public class BrandActivityTest {
 
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(BrandActivity.getRelativeFloatBtn());
+        assertNull(BrandActivity.getTvFloatBtnNumTotal());
     }
 
     @Test

@@ -53,4 +53,25 @@ public class RoundProgressDialogTest {
         pressBack(dialog);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anOlderDialogShowsAndHandlesBackOnItsOwnViewsBeforeAndAfterFocus() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoundProgressDialog older = RoundProgressDialog.create(activity);
+        older.setCancelable(false);
+        RoundProgressDialog newer = RoundProgressDialog.create(activity);
+        older.bindBackKeyHandler(activity);
+        older.setMessage("正在下载");
+        older.show();
+        older.onWindowFocusChanged(true);
+        older.setProgress(40);
+
+        assertEquals(40, ((RoundProgressBarWidthNumber) older.findViewById(R.id.progress_dialog_progress)).getProgress());
+        assertEquals(0, ((RoundProgressBarWidthNumber) newer.findViewById(R.id.progress_dialog_progress)).getProgress());
+        assertEquals("正在下载", ((TextView) older.findViewById(R.id.progress_dialog_message)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        pressBack(older);
+        pressBack(older);
+        assertTrue(activity.isFinishing());
+    }
 }

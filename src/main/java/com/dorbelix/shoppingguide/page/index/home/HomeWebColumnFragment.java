@@ -64,15 +64,15 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         // The parent's static floating views may be null. Any exception is swallowed so the URL
         // still loads.
         try {
-            // The presenter is reset each time the page loads, while loadUrl runs only once.
+            // The presenter is reset each time the page loads, while loadUrl runs once per view.
             presenter.reset();
             IndexHomeNewFragment.getDragFloatViewAd().setVisibility(View.GONE);
             IndexHomeNewFragment.getFloatBtnLayout().setVisibility(View.GONE);
         } catch (Exception e) {
 
         }
-        // dataLoaded limits the first load to once per fragment instance. Pull-to-refresh calls
-        // loadUrl again without this check.
+        // dataLoaded limits the first load to once per view: onDestroyView clears it, so a new web
+        // view loads the page again. Pull-to-refresh calls loadUrl again without this check.
         if (!dataLoaded) {
             presenter.loadUrl();
             dataLoaded = true;
@@ -139,6 +139,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        dataLoaded = false;
 
     }
 

@@ -110,6 +110,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        // The static views are released with the view that holds them; initWidget sets them again.
+        swipeToLoadLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
     }
 
     @Override

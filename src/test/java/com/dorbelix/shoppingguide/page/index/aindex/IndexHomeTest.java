@@ -253,6 +253,16 @@ public class IndexHomeTest {
         web.loadUrl("about:blank");
         ((OnRefreshListener) page(HomeWebColumnFragment.class)).onRefresh();
         assertEquals(ApiHelper.baseUrl() + "column/a.html", shadowOf(web).getLastLoadedUrl());
+
+        // Off screen the page loses its view; back on screen its new web view loads the page again.
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.index_home_view_pager);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView again = page(HomeWebColumnFragment.class).getView().findViewById(R.id.swipe_target);
+        assertTrue(again != web);
+        assertEquals(ApiHelper.baseUrl() + "column/a.html", shadowOf(again).getLastLoadedUrl());
     }
 
     @Test

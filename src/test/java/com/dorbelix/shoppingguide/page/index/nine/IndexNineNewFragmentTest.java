@@ -5,6 +5,7 @@ import static com.dorbelix.shoppingguide.testing.TestServer.await;
 import static com.dorbelix.shoppingguide.testing.TestServer.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class IndexNineNewFragmentTest {
         assertTrue(shows(root, "精选") && shows(root, "居家") && shows(root, "美食"));
         assertFalse(root.findViewById(R.id.load_status_view).isShown());
         assertTrue(server.requested("tag=jingxuan"));
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
     }
 
     @Test

@@ -43,11 +43,12 @@ public class AllFansAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_phone, StringUtil.formatPhone(userFansEntity.getPhone()));
 
 
-        // If the registration time cannot be parsed, tv_time is left unchanged and the rest of the
-        // row is still bound.
+        // If the registration time cannot be parsed, tv_time is cleared and the rest of the row is
+        // still bound.
         try {
             helper.setText(R.id.tv_time, DateUtil.formatDate(DateUtil.parseDate(userFansEntity.getRegTime())));
         } catch (ParseException e) {
+            helper.setText(R.id.tv_time, "");
             e.printStackTrace();
         }
 
