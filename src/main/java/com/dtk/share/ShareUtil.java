@@ -50,11 +50,4 @@ public class ShareUtil {
         }
         action.share();
     }
-
-    /**
-     * The same as {@link #shareText}: text with the picture's url.
-     */
-    public void shareTextAndImage(Activity activity, String text, String imageUrl) {
-        shareText(activity, text, imageUrl);
-    }
 }

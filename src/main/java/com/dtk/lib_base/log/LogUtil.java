@@ -3,7 +3,7 @@ package com.dtk.lib_base.log;
 import android.util.Log;
 
 /**
- * The app's log: log/debug write at debug level, error/logError at error level.
+ * The app's log: log writes at debug level, error at error level.
  */
 public class LogUtil {
 
@@ -16,15 +16,7 @@ public class LogUtil {
         Log.d(TAG, String.valueOf(message));
     }
 
-    public static void debug(String message) {
-        log(message);
-    }
-
     public static void error(String message) {
         Log.e(TAG, String.valueOf(message));
-    }
-
-    public static void logError(String message) {
-        error(message);
     }
 }

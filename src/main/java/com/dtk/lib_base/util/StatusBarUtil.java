@@ -46,18 +46,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static void adaptStatusBar(Activity activity, LinearLayout titleBar, boolean translucent) {
-        fitStatusBar(activity, titleBar, translucent);
-    }
-
-    public static void adjustTitleBar(Activity activity, LinearLayout titleBar, boolean translucent) {
-        fitStatusBar(activity, titleBar, translucent);
-    }
-
-    public static void fitTitleBar(Activity activity, LinearLayout titleBar, boolean translucent) {
-        fitStatusBar(activity, titleBar, translucent);
-    }
-
     /**
      * The status-bar height in pixels, 0 when the system does not say.
      */

@@ -25,10 +25,6 @@ public class NumberUtil {
         }
     }
 
-    public static double parseDouble(String text) {
-        return toDouble(text);
-    }
-
     /**
      * A price without trailing zeros: "5.00" gives "5", "5.50" gives "5.5". Bad text gives "0".
      */

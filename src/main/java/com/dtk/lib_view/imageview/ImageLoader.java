@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Loads network pictures into image views with Glide, cropped to the view and with rounded
- * corners. with/get/getInstance all give the one loader.
+ * corners.
  */
 public class ImageLoader {
 
@@ -40,14 +40,6 @@ public class ImageLoader {
         return instance;
     }
 
-    public static ImageLoader with(Context context) {
-        return getInstance(context);
-    }
-
-    public static ImageLoader get(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * Radii in dp, clockwise from the top left.
      */
@@ -65,14 +57,6 @@ public class ImageLoader {
      */
     public void loadRounded(String url, ImageView imageView, float radius) {
         loadCornerRounded(url, imageView, radius, radius, radius, radius);
-    }
-
-    public void loadRoundImage(String url, ImageView imageView, float radius) {
-        loadRounded(url, imageView, radius);
-    }
-
-    public void load(String url, ImageView imageView, float radius) {
-        loadRounded(url, imageView, radius);
     }
 
     /**

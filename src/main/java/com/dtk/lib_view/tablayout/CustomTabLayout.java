@@ -122,13 +122,6 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
         updateTabStyles();
     }
 
-    /**
-     * The same as {@link #setTabTextSize}.
-     */
-    public void setTextSize(float normalSize, float selectedSize) {
-        setTabTextSize(normalSize, selectedSize);
-    }
-
     public void setTabTextColor(int normalColor, int selectedColor) {
         textColorNormal = normalColor;
         textColorSelected = selectedColor;

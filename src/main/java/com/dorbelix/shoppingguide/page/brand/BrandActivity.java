@@ -90,7 +90,7 @@ public class BrandActivity extends
         linearFloatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         relativeFloatBtn = (RelativeLayout) findViewById(R.id.relative_float_btn);
 
-        StatusBarUtil.adaptStatusBar(this, llTitleBar, true);
+        StatusBarUtil.fitStatusBar(this, llTitleBar, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusHeight = DensityUtils.getStatusBarHeight();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
@@ -118,7 +118,7 @@ public class BrandActivity extends
                 .inflate(R.layout.layout_indicator_custom_tab_brand, tab, false));
         customTabLayout = (CustomTabLayout)
                 tab.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.setTextSize(15.0F, 15.0F);
+        customTabLayout.setTabTextSize(15.0F, 15.0F);
         presenter.loadData();
     }
 
@@ -369,7 +369,7 @@ public class BrandActivity extends
                             .asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation <? super Bitmap> glideAnimation) {
-                            ShareUtil.getInstance().shareTextAndImage(BrandActivity.this, shareContentBean.getTitle() + shareContentBean.getShortUrl(), shareContentBean.getImg());
+                            ShareUtil.getInstance().shareText(BrandActivity.this, shareContentBean.getTitle() + shareContentBean.getShortUrl(), shareContentBean.getImg());
                         }
 
                         @Override

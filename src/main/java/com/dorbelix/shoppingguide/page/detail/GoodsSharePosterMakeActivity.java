@@ -164,9 +164,9 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
             properties.put("gid", goodsId);
             properties.put("original", originalSource);
             eventBuilder.setProperties(properties);
-            ClickStatUtil.trackClick(context, eventBuilder.getEventType(), eventBuilder.getEventName(), eventBuilder.getEventRoute(), eventBuilder.getPageName(), eventBuilder.getProperties());
+            ClickStatUtil.onEvent(context, eventBuilder.getEventType(), eventBuilder.getEventName(), eventBuilder.getEventRoute(), eventBuilder.getPageName(), eventBuilder.getProperties());
         } catch (Exception e) {
-            LogUtil.logError("DtkStatUtil-Exception-->" + Log.getStackTraceString(e));
+            LogUtil.error("DtkStatUtil-Exception-->" + Log.getStackTraceString(e));
         }
     }
 
@@ -184,7 +184,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         }
         // Any coupon price above zero counts as a coupon. For example "5" gives true, while "0" or
         // "0.00" gives false.
-        hasCoupon = NumberUtil.parseDouble(goodsShareBean.getQuan_price()) > 0;
+        hasCoupon = NumberUtil.toDouble(goodsShareBean.getQuan_price()) > 0;
         origin = OriginUtil.parseOrigin(goodsShareBean.getOrigin());
 
         // hasCoupon and origin must be set before this call. showPictures ends in requestQrCode,
@@ -225,7 +225,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         imageLeftBack.setOnClickListener(view -> finish());
         tvGoodsListTitle.setText("制作拼图海报");
         tvGoodsListTitle.setTextColor(Color.WHITE);
-        StatusBarUtil.fitTitleBar(this, llTitleBar, true);
+        StatusBarUtil.fitStatusBar(this, llTitleBar, true);
 
         topAdapter = new GoodsSharePosterMakeTopAdapter(null);
         rvGoodsPics.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -93,7 +93,7 @@ public class GoodsDetailActivity extends BaseMvpActivity implements GoodsDetailT
         }
         Properties properties = new Properties();
         properties.put("gid", goodsDetail.getGoods_id() + "");
-        ClickStatUtil.trackClick(this, "click", eventName, intentBean == null ? null : intentBean.getEventRoute(),
+        ClickStatUtil.onEvent(this, "click", eventName, intentBean == null ? null : intentBean.getEventRoute(),
                 "goods", properties);
         IntentDataBean webBean = new IntentDataBean();
         webBean.setUrl(ApiHelper.pageUrl(goodsDetail.getUrl()));

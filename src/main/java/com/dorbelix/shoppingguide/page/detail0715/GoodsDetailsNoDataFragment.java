@@ -147,8 +147,8 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                         oProperties = ClickStatUtil.putJumpProperties(oProperties, jumpBean);
                     }
                     builder.setProperties(oProperties);
-                    ClickStatUtil.trackClick(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
-                    String packageTypeName = ClickStatUtil.buildFromParam(false, builder.getEventPath(), builder.getEventName());
+                    ClickStatUtil.onEvent(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
+                    String packageTypeName = ClickStatUtil.buildFromStat(false, builder.getEventPath(), builder.getEventName());
                     RouteUtil.route(getActivity(), jumpBean, packageTypeName);
                 } else {
                     IntentGoodsDetailBean intentBean = new IntentGoodsDetailBean();
@@ -167,8 +167,8 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                     Properties oProperties = new Properties();
                     oProperties.put("gid", gId);
                     builder.setProperties(oProperties);
-                    ClickStatUtil.trackClick(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
-                    intentBean.setEventRoute(ClickStatUtil.buildFromParam(false, builder.getEventPath(), builder.getEventName()));
+                    ClickStatUtil.onEvent(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
+                    intentBean.setEventRoute(ClickStatUtil.buildFromStat(false, builder.getEventPath(), builder.getEventName()));
                     GoodsDetailRouter.openGoodsDetail(getActivity(), intentBean, null);
                 }
             }

@@ -266,7 +266,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
             share.setGoods_price_text(goodsDetail.getGoods_price_text());
             share.setGoods_price_type(goodsDetail.getGoods_price_type());
             share.setIs_tmall(goodsDetail.getIs_tmall());
-            share.setGoods_end_time((long) NumberUtil.parseDouble(goodsDetail.getGoods_end_time()));
+            share.setGoods_end_time((long) NumberUtil.toDouble(goodsDetail.getGoods_end_time()));
             share.setPic_list(goodsDetail.getPic_list());
             share.setOrigin(origin);
             share.setEventRoute(eventRoute);
@@ -311,7 +311,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
 
         // The jump offset is the status bar height plus 48dp, so the target row lands below the
         // title bar instead of under it.
-        int titleOffset = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(48.0);
+        int titleOffset = DensityUtils.getStatusBarHeight() + DensityUtils.dpToPx(48.0);
 
         // The first tab goes to position 0 with the listener left attached, since position 0
         // selects this tab anyway.
@@ -774,7 +774,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         /**
          * 返利金额大于0时设置返利及终极特权
          */
-        if (NumberUtil.parseDouble(goodsDetail.getRebateStr()) > 0) {
+        if (NumberUtil.toDouble(goodsDetail.getRebateStr()) > 0) {
             priceModel.setRebateText("¥" + goodsDetail.getRebateStr());
             priceModel.setShowUltimateRebate(goodsDetail.getShow_ultimate_rebate());
             priceModel.setUltimateRebate(goodsDetail.getUltimate_rebate());

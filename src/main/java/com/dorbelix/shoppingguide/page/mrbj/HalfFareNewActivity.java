@@ -308,7 +308,7 @@ public class HalfFareNewActivity extends BaseFgActivity
     protected void onResume() {
         super.onResume();
         //页面统计
-        AnalyticsTag.trackPage(getApplicationContext(), "每日半价栏目页");
+        AnalyticsTag.recordPage(getApplicationContext(), "每日半价栏目页");
     }
 
     @Override

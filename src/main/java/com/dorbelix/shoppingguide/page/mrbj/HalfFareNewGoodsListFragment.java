@@ -73,10 +73,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
         pageIndex = getArguments().getInt("page_index");
-        fromStat = ClickStatUtil.buildStatPath(false, getArguments().getString("page_from_stat", "")
+        fromStat = ClickStatUtil.buildFromStat(false, getArguments().getString("page_from_stat", "")
                 , "每日半价栏目页");
         roundShowText = "" + roundShow;
-        statKey = ClickStatUtil.buildStatPath(false, fromStat, roundShowText);
+        statKey = ClickStatUtil.buildFromStat(false, fromStat, roundShowText);
 
     }
 
@@ -102,11 +102,11 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
             roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
             pageIndex = getArguments().getInt("page_index");
-            fromStat = ClickStatUtil.buildStatPath(false
+            fromStat = ClickStatUtil.buildFromStat(false
                     , getArguments().getString("page_from_stat", "")
                     , "每日半价栏目页");
             roundShowText = "" + roundShow;
-            statKey = ClickStatUtil.buildStatPath(false, fromStat, roundShowText);
+            statKey = ClickStatUtil.buildFromStat(false, fromStat, roundShowText);
 
         }
         try {
@@ -120,7 +120,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
 
         }
         //页面统计
-        AnalyticsTag.trackPage(activity.getApplicationContext(), "" + roundShow);
+        AnalyticsTag.recordPage(activity.getApplicationContext(), "" + roundShow);
     }
 
     @Override

@@ -125,11 +125,11 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         pageName = getArguments().getString("page_name");
         // Defaults: page_id -1 and page_index 1. pageIndex 0 gives categoryTitle "疯抢榜分类1".
         pageIndex = getArguments().getInt("page_index", 1);
-        pageFromStat = ClickStatUtil.buildRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
+        pageFromStat = ClickStatUtil.buildFromStat(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
         categoryTitle = "疯抢榜分类" + (pageIndex + 1);
         // The route nests the category under the column route, which in turn wraps the incoming
         // route.
-        pageRoute = ClickStatUtil.buildRoute(false, pageFromStat, categoryTitle);
+        pageRoute = ClickStatUtil.buildFromStat(false, pageFromStat, categoryTitle);
         targetGoodsId = getArguments().getString("PAGE_STR_PARAM1");
         // Pull-to-refresh is off; reloading only happens through the two retry listeners.
         swipeToLoadLayout.setRefreshEnabled(false);

@@ -24,13 +24,6 @@ public class DensityUtils {
     }
 
     /**
-     * 同dpToPx
-     */
-    public static int dp2px(double dp) {
-        return dpToPx(dp);
-    }
-
-    /**
      * 顶部标题栏高度：状态栏加48dp
      */
     public static int getHeaderHeight() {

@@ -53,8 +53,4 @@ public class QrBitmapUtils {
             return null;
         }
     }
-
-    public static Bitmap createQrCode(String content) {
-        return createQrBitmap(content);
-    }
 }

@@ -42,7 +42,7 @@ public class ArrivalToast extends Toast {
         toast.setView(view);
 
         // 设置其位置
-        toast.setGravity(Gravity.TOP, 0, DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(75.0));
+        toast.setGravity(Gravity.TOP, 0, DensityUtils.getStatusBarHeight() + DensityUtils.dpToPx(75.0));
         // 返回设置好的Toast
         return toast;
     }

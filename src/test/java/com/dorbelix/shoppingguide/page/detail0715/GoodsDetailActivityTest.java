@@ -165,7 +165,7 @@ public class GoodsDetailActivityTest {
         assertEquals(1f, titleBar.getAlpha(), 0.01f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_title_cut_line).getVisibility());
 
-        int titleOffset = DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(48.0);
+        int titleOffset = DensityUtils.getStatusBarHeight() + DensityUtils.dpToPx(48.0);
         activity.findViewById(R.id.linear_detail_indicator2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(titleOffset, top(activity, 4));

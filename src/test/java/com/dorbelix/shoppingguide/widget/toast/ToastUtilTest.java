@@ -42,7 +42,7 @@ public class ToastUtilTest {
         TextView text = toast.getView().findViewById(R.id.tv_toast_arrival);
         assertEquals("3条新消息", text.getText().toString());
         assertEquals(Gravity.TOP, toast.getGravity());
-        assertEquals(DensityUtils.getStatusBarHeight() + DensityUtils.dp2px(75.0), toast.getYOffset());
+        assertEquals(DensityUtils.getStatusBarHeight() + DensityUtils.dpToPx(75.0), toast.getYOffset());
         assertEquals(Toast.LENGTH_LONG, toast.getDuration());
     }
 }

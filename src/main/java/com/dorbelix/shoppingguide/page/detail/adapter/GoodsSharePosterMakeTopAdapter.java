@@ -54,7 +54,7 @@ public class GoodsSharePosterMakeTopAdapter extends BaseQuickAdapter<GoodsSelect
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsSelectedBean item) {
-        ImageLoader.getInstance(mContext).load(item.getPicUrl(), helper.getView(R.id.img_poster_pic), 4f);
+        ImageLoader.getInstance(mContext).loadRounded(item.getPicUrl(), helper.getView(R.id.img_poster_pic), 4f);
         ImageView check = helper.getView(R.id.img_poster_pic_check);
         check.setImageResource(item.isSelected() ? R.drawable.view_poster_pic_selected : R.drawable.view_poster_pic_unselected);
     }

@@ -130,11 +130,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
             // five views stay empty at their set sizes.
             if (pictureUrls != null && pictureUrls.size() > 4) {
 
-                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(3), posterPic4, 5.0F);
-                ImageLoader.with(getActivity().getApplicationContext()).loadRoundImage(pictureUrls.get(4), posterPic5, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pictureUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pictureUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pictureUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pictureUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(pictureUrls.get(4), posterPic5, 5.0F);
 
             }
 
@@ -165,7 +165,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         if (bean != null) {
 
             // 商品价格
-            boolean hasCoupon = NumberUtil.parseDouble(bean.getQuan_price()) > 0;
+            boolean hasCoupon = NumberUtil.toDouble(bean.getQuan_price()) > 0;
             // The coupon branch runs only for a coupon value above zero.
             if (hasCoupon) {
                 // 有优惠券
@@ -260,7 +260,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(showQR ? View.VISIBLE : View.INVISIBLE);
-            Bitmap bitmap = QrBitmapUtils.createQrCode(longUrl);
+            Bitmap bitmap = QrBitmapUtils.createQrBitmap(longUrl);
             imgQrShare.setImageBitmap(bitmap);
         }
     }

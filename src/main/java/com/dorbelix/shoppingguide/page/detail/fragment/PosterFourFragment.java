@@ -98,27 +98,27 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     @Override
     protected void initViews(View view) {
-        // The large picture is a square of dp2px(260) - dp2px(20), i.e. 240dp on a side at any
+        // The large picture is a square of dpToPx(260) - dpToPx(20), i.e. 240dp on a side at any
         // density.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = DensityUtils.dp2px(260.0) - DensityUtils.dp2px(20.0);
+        layoutParams.width = DensityUtils.dpToPx(260.0) - DensityUtils.dpToPx(20.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         // The integer division by 3 happens before the 20dp gap is subtracted. At density 2.0 this
         // is 520 / 3 = 173, minus 40 = 133px square. The next two pictures use the same formula.
         ViewGroup.LayoutParams layoutParams1 = posterPic2.getLayoutParams();
-        layoutParams1.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
+        layoutParams1.width = DensityUtils.dpToPx(260.0) / 3 - DensityUtils.dpToPx(20.0);
         layoutParams1.height = layoutParams1.width;
         posterPic2.setLayoutParams(layoutParams1);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic3.getLayoutParams();
-        layoutParams2.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
+        layoutParams2.width = DensityUtils.dpToPx(260.0) / 3 - DensityUtils.dpToPx(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic3.setLayoutParams(layoutParams2);
 
         ViewGroup.LayoutParams layoutParams3 = posterPic4.getLayoutParams();
-        layoutParams3.width = DensityUtils.dp2px(260.0) / 3 - DensityUtils.dp2px(20.0);
+        layoutParams3.width = DensityUtils.dpToPx(260.0) / 3 - DensityUtils.dpToPx(20.0);
         layoutParams3.height = layoutParams3.width;
         posterPic4.setLayoutParams(layoutParams3);
 
@@ -130,10 +130,10 @@ public class PosterFourFragment extends BaseMvpFragment {
             // The pictures load only when at least four URLs exist. With fewer, none is loaded and
             // all four views stay empty.
             if (picUrls != null && picUrls.size() > 3) {
-                ImageLoader.get(getActivity().getApplicationContext()).load(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.get(getActivity().getApplicationContext()).load(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.get(getActivity().getApplicationContext()).load(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.get(getActivity().getApplicationContext()).load(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadRounded(picUrls.get(3), posterPic4, 5.0F);
             }
             // This runs before bindGoods, so tip and QR visibility follow the "show" flag even
             // when the bean is null.

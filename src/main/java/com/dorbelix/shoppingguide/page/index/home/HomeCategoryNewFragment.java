@@ -124,7 +124,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         pageFromStat = getArguments().getString("page_from_stat", "");
 
         // The label number is pageIndex + 1, so pageIndex 0 gives "首页顶部分类1".
-        pageStatId = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
+        pageStatId = ClickStatUtil.buildFromStat(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
 
         initRetryListener();
         recyclerGoodsList.setHasFixedSize(true);
@@ -173,7 +173,7 @@ public class HomeCategoryNewFragment extends BaseFragment
             pageIndex = getArguments().getInt("page_index", 1);
             pageFromStat = getArguments().getString("page_from_stat", "");
 
-            pageStatId = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
+            pageStatId = ClickStatUtil.buildFromStat(false, pageFromStat, "首页顶部分类" + (pageIndex + 1));
         }
 
         // A click event is sent on every visibility, using the same pageIndex + 1 label as
@@ -186,7 +186,7 @@ public class HomeCategoryNewFragment extends BaseFragment
                 "normal",
                 null
         );
-        AnalyticsTag.onPageShow(activity.getApplicationContext(), pageName);
+        AnalyticsTag.recordPage(activity.getApplicationContext(), pageName);
     }
 
     @Override

@@ -154,11 +154,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageFromStat = getArguments().getString("page_from_stat", "");
         // The label uses pageIndex + 1; index 0 gives "首页顶部分类1", and the default of 1 gives
         // "首页顶部分类2".
-        pageStatKey = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
+        pageStatKey = ClickStatUtil.buildFromStat(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
         // getHostActivity returns the activity field, which may still be null here. Any exception
         // is swallowed so a failed stat call never stops view setup.
         try {
-            ClickStatUtil.recordEvent(getHostActivity().getApplicationContext(), "click", "首页顶部分类"+(pageIndex+1), pageFromStat, "normal", null);//点击首页头部分类统计
+            ClickStatUtil.onEvent(getHostActivity().getApplicationContext(), "click", "首页顶部分类"+(pageIndex+1), pageFromStat, "normal", null);//点击首页头部分类统计
         } catch (Exception e) {
 
         }
@@ -431,10 +431,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 pageId = getArguments().getString("page_id");
                 pageIndex = getArguments().getInt("page_index", 1);
                 pageFromStat = getArguments().getString("page_from_stat", "");
-                pageStatKey = ClickStatUtil.buildStatKey(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
+                pageStatKey = ClickStatUtil.buildFromStat(false, pageFromStat, "首页顶部分类"+(pageIndex + 1));//点击首页头部分类统计
             }
             // A stat is recorded on each call with a non-null activity, not only on the first.
-            ClickStatUtil.recordEvent(activity.getApplicationContext(), "click", "首页顶部分类"+(pageIndex+1), pageFromStat, "normal", null);//点击首页头部分类统计
+            ClickStatUtil.onEvent(activity.getApplicationContext(), "click", "首页顶部分类"+(pageIndex+1), pageFromStat, "normal", null);//点击首页头部分类统计
             AnalyticsTag.recordPage(activity.getApplicationContext(), pageName);
         }
     }

@@ -512,7 +512,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
 
-        AnalyticsTag.setTag(activity.getApplicationContext(), "");
+        AnalyticsTag.recordPage(activity.getApplicationContext(), "");
 
         try {
             presenter.updateSignState();
@@ -555,10 +555,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.debug("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intentfromtype = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.debug("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentfromtype);
+        LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentfromtype);
         if (intentfromtype != null && intentBean != null) {
             int type = intentBean.getType();
             if (type == 6) { // 推送 H5 链接
@@ -655,7 +655,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventBuilder.setEventType("normal");
         ClickStatUtil.onEvent(getActivity().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
                 eventBuilder.getEventPage(), eventBuilder.getEventType(), eventBuilder.getEventData());
-        String eventRoute = ClickStatUtil.buildEventRoute(false, eventBuilder.getEventPage(),
+        String eventRoute = ClickStatUtil.buildFromStat(false, eventBuilder.getEventPage(),
                 eventBuilder.getEventRoute());
         if (UserSessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
             Intent intent = new Intent(getContext(), MessageActivity.class);
@@ -680,7 +680,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventBuilder.setEventType("normal");
         ClickStatUtil.onEvent(getActivity().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
                 eventBuilder.getEventPage(), eventBuilder.getEventType(), eventBuilder.getEventData());
-        ClickStatUtil.buildEventRoute(false, eventBuilder.getEventPage(),
+        ClickStatUtil.buildFromStat(false, eventBuilder.getEventPage(),
                 eventBuilder.getEventRoute());
         if (UserSessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
             activity.startActivity(SignInNewActivity.getStartIntent(activity));

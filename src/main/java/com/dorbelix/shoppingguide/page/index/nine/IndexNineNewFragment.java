@@ -120,7 +120,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements  View.OnC
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsTag.trackPage(activity.getApplicationContext(), "");
+        AnalyticsTag.recordPage(activity.getApplicationContext(), "");
     }
 
     @Override

@@ -94,7 +94,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
 
-        StatusBarUtil.adjustTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
+        StatusBarUtil.fitStatusBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
     }
 
     @Override

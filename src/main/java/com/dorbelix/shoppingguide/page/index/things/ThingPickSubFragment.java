@@ -192,7 +192,7 @@ public class ThingPickSubFragment extends BaseMvpLazyFragment {
             ((TextView) helper.getView(R.id.tv_goods_name)).setText(item.getTitle());
             ((TextView) helper.getView(R.id.tv_goods_coupon)).setText(String.format("券 %s元", item.getQuanJine()));
             ((TextView) helper.getView(R.id.tv_goods_sold)).setText(String.format("已售%s件", item.getXiaoliang()));
-            ImageLoader.with(mContext).loadRounded(item.getPic(), helper.getView(R.id.img_goods), 4);
+            ImageLoader.getInstance(mContext).loadRounded(item.getPic(), helper.getView(R.id.img_goods), 4);
         }
     }
 }

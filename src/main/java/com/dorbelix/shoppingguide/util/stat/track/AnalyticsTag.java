@@ -16,16 +16,4 @@ public class AnalyticsTag {
     public static void recordPage(Context context, String pageName) {
         Log.i(TAG, "page shown: " + pageName);
     }
-
-    public static void trackPage(Context context, String pageName) {
-        recordPage(context, pageName);
-    }
-
-    public static void onPageShow(Context context, String pageName) {
-        recordPage(context, pageName);
-    }
-
-    public static void setTag(Context context, String pageName) {
-        recordPage(context, pageName);
-    }
 }

@@ -71,10 +71,10 @@ public class HomePickPresenter implements HomePickPresenterContract {
         View header = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_home_pick_nav, recyclerView, false);
         navGrid = header.findViewById(R.id.grid_home_pick_nav);
         navGrid.setOnItemClickListener((parent, v, position, id) -> RouteUtil.route(view.getHostActivity(),
-                navs.get(position).getJump(), ClickStatUtil.buildEventRoute(false, "首页", navs.get(position).getTitle())));
+                navs.get(position).getJump(), ClickStatUtil.buildFromStat(false, "首页", navs.get(position).getTitle())));
         adapter.addHeaderView(header);
         adapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-        adapter.setOnItemClickListener((a, v, position) -> HomeGoodsAdapter.openGoods(view.getHostActivity(), adapter.getItem(position), ClickStatUtil.buildEventRoute(false, "首页", "精选")));
+        adapter.setOnItemClickListener((a, v, position) -> HomeGoodsAdapter.openGoods(view.getHostActivity(), adapter.getItem(position), ClickStatUtil.buildFromStat(false, "首页", "精选")));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -218,7 +218,7 @@ public class IndexHomePresenter {
                         ImageLoader.getInstance(view.getHostActivity()).loadRounded(ad.getPic(), view.getFloatImageView(), 0);
                     }
                     view.getFloatImageView().setOnClickListener(v -> RouteUtil.route(view.getHostActivity(), ad.getJump(),
-                            ClickStatUtil.buildEventRoute(false, FROM_STAT, "悬浮广告")));
+                            ClickStatUtil.buildFromStat(false, FROM_STAT, "悬浮广告")));
                     view.getFloatCloseLayout().setOnClickListener(v -> view.getFloatLayout().setVisibility(View.GONE));
                     view.getFloatLayout().setVisibility(View.VISIBLE);
                 }, e -> LogUtil.error("float ad: " + e)));
@@ -234,7 +234,7 @@ public class IndexHomePresenter {
         IntentDataBean bean = new IntentDataBean();
         bean.setType(RouteUtil.JUMP_WEB);
         bean.setUrl(url);
-        WebRouter.openWebPage(view.getHostActivity(), true, ClickStatUtil.buildEventRoute(false, FROM_STAT, "推送"), bean);
+        WebRouter.openWebPage(view.getHostActivity(), true, ClickStatUtil.buildFromStat(false, FROM_STAT, "推送"), bean);
     }
 
     private <T> Observable<BaseResult<T>> io(Observable<BaseResult<T>> request) {

@@ -32,26 +32,6 @@ public class ClickStatUtil {
         return parent + "/" + node;
     }
 
-    public static String buildStatPath(boolean restart, String parent, String child) {
-        return buildFromStat(restart, parent, child);
-    }
-
-    public static String buildStatKey(boolean restart, String parent, String child) {
-        return buildFromStat(restart, parent, child);
-    }
-
-    public static String buildFromParam(boolean restart, String parent, String child) {
-        return buildFromStat(restart, parent, child);
-    }
-
-    public static String buildRoute(boolean restart, String parent, String child) {
-        return buildFromStat(restart, parent, child);
-    }
-
-    public static String buildEventRoute(boolean restart, String parent, String child) {
-        return buildFromStat(restart, parent, child);
-    }
-
     /**
      * Records one event (e.g. type "click") to the log. properties may be null.
      */
@@ -59,16 +39,6 @@ public class ClickStatUtil {
                                Properties properties) {
         Log.i(TAG, "event type=" + type + " name=" + name + " route=" + route + " content=" + contentType
                 + " properties=" + (properties == null ? "{}" : properties));
-    }
-
-    public static void recordEvent(Context context, String type, String name, String route, String contentType,
-                                   Properties properties) {
-        onEvent(context, type, name, route, contentType, properties);
-    }
-
-    public static void trackClick(Context context, String type, String name, String route, String contentType,
-                                  Properties properties) {
-        onEvent(context, type, name, route, contentType, properties);
     }
 
     /**
