@@ -117,7 +117,7 @@ public class BrandCategoryListFragment extends
                 if (recyclerList.getAdapter() == null) {
                     if (activity != null) {
                         presenter.initAdapter();
-                        presenter.loadData(70004);
+                        presenter.loadData(BrandListPresenterImpl.REFRESH_FIRST);
                     }
                 }
             } catch (Exception ignored) {
@@ -140,7 +140,7 @@ public class BrandCategoryListFragment extends
 
     @Override
     public void onRefresh() {
-            presenter.loadData(70001);
+            presenter.loadData(BrandListPresenterImpl.REFRESH_PULL);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BrandCategoryListFragment extends
             loadStatusView.setRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.loadData(70002);
+                    presenter.loadData(BrandListPresenterImpl.REFRESH_RETRY);
                 }
             });
         }

@@ -234,7 +234,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
 
         // Only added when the list has no decoration yet, so running initViews again does not
         // stack the spacing.
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(context, 10010, 7);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(context, SpaceItemDecoration.TYPE_HORIZONTAL, 7);
         if (rvGoodsPics.getItemDecorationCount() == 0) {
             rvGoodsPics.addItemDecoration(spaceItemDecoration);
         }

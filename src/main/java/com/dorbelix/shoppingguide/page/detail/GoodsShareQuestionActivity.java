@@ -2,6 +2,7 @@ package com.dorbelix.shoppingguide.page.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -51,9 +52,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements
 
     @Override
     protected void initViews() {
-        // -1 is opaque white as an ARGB int. The light status bar that follows keeps the status
-        // icons readable on it.
-        WindowHelper.setStatusBarColor(this, -1);
+        // The light status bar that follows keeps the status icons readable on white.
+        WindowHelper.setStatusBarColor(this, Color.WHITE);
         WindowHelper.setLightStatusBar(this);
         topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));

@@ -139,7 +139,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                     Properties oProperties = new Properties();
                     // Jump type 1 reports the jump value as a goods id. Any other type copies the
                     // jump's own properties into the event.
-                    if (jumpType == 1) {
+                    if (jumpType == RouteUtil.JUMP_GOODS_DETAIL) {
                         builder.setContentType("goods");
                         oProperties.put("gid", jumpBean.getJump_value());
                     } else {

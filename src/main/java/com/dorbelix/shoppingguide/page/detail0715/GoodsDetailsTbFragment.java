@@ -727,13 +727,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         // video url and at least one picture exist. Example: a video with 3 pictures gives 4
         // resources.
         if (!TextUtils.isEmpty(videoUrl) && pictures != null && !pictures.isEmpty()) {
-            resources.add(new LocalGoodsResourceBean(3,
+            resources.add(new LocalGoodsResourceBean(LocalGoodsResourceBean.TYPE_VIDEO,
                     pictures.get(0),
                     videoUrl));
         }
         if (pictures != null && !pictures.isEmpty()) {
             for (String url : pictures) {
-                resources.add(new LocalGoodsResourceBean(1, url));
+                resources.add(new LocalGoodsResourceBean(LocalGoodsResourceBean.TYPE_PICTURE, url));
             }
         }
         goodsHeaderModel.setResources(resources);

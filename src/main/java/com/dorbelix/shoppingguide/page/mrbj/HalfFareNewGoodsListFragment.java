@@ -88,7 +88,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity()
                 .getApplicationContext()
-                , 10016, 5)
+                , SpaceItemDecoration.TYPE_VERTICAL, 5)
         );
         isPrepared = true;
         loadData();

@@ -264,7 +264,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 // With more than 3 goods, the first three form one header item (type 1) and every
                 // later goods gets its own row (type 2).
                 if (size > 3) {
-                    SnapUpListMultiItemPhp multiItem = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp multiItem = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (int i = 0; i < 3; i++) {
                         if (!TextUtils.isEmpty(targetGoodsId) && targetGoodsId.equals(list.get(i).getId())) {
                             // A target among the top three sits in the header at adapter position
@@ -282,7 +282,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                             // 5 goes to position 3.
                             targetPosition = i - 3 + 1;// 第一项itemEntity为top，直接跳过
                         }
-                        multiItem = new SnapUpListMultiItemPhp(2);
+                        multiItem = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_LIST);
                         multiItem.setRankListSnap(list.get(i));
                         multiItems.add(multiItem);
                     }
@@ -306,7 +306,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     loadedCount = multiItems.size();
                 } else {
                     // With 1 to 3 goods, only the header item is built.
-                    SnapUpListMultiItemPhp multiItem = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp multiItem = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (NormGoodsBean itemEntity : list) {
                         currList.add(itemEntity);
                     }

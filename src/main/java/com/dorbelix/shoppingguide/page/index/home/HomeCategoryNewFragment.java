@@ -132,7 +132,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         //添加Recyclerview item装饰类
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext()
-                , 10024, 0);
+                , SpaceItemDecoration.TYPE_GRID, 0);
         recyclerGoodsList.addItemDecoration(itemDecoration);
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -157,7 +157,7 @@ public class HomeCategoryNewFragment extends BaseFragment
             presenter.initListView();
             presenter.initOrderByView();
             // The retry button also uses 70002. Pull-to-refresh uses 70001.
-            presenter.loadGoodsList(70002);
+            presenter.loadGoodsList(HomeCategoryPresenterImpl.REQUEST_FIRST);
         } else {
             presenter.updatePosition(gridLayoutManager.findLastVisibleItemPosition());
         }
@@ -307,7 +307,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(HomeCategoryPresenterImpl.REQUEST_REFRESH);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         loadStatusView.setRetryClickListener(v -> {
             // A retry tap is ignored while activity is null.
             if (activity != null) {
-                presenter.loadGoodsList(70002);
+                presenter.loadGoodsList(HomeCategoryPresenterImpl.REQUEST_FIRST);
             }
         });
     }

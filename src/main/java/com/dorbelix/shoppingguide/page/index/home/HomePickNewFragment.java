@@ -109,7 +109,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // by onNewIntent does not carry into a pull-to-refresh.
         HomePickPresenter.url = "";
         // A refresh sends 70001, while the first load and retry send 70004.
-        presenter.requestData(70001);
+        presenter.requestData(HomePickPresenter.REQUEST_REFRESH);
     }
 
 
@@ -412,7 +412,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public void setRetryListener() {
         if (loadStatusView != null) {
             // Retry sends the same code as the first load, 70004.
-            loadStatusView.setRetryClickListener(v -> presenter.requestData(70004));
+            loadStatusView.setRetryClickListener(v -> presenter.requestData(HomePickPresenter.REQUEST_FIRST));
         }
     }
 
@@ -464,7 +464,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // data. Later calls only pass the current scroll position.
         if (recyclerNewsArrival.getAdapter() == null) {
             presenter.initAdapter();
-            presenter.requestData(70004);
+            presenter.requestData(HomePickPresenter.REQUEST_FIRST);
         } else {
             // Length 2 matches the two spans, and positions[1] is read, so the returned array must
             // have at least two entries.

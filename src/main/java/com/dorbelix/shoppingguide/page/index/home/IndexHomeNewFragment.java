@@ -32,6 +32,7 @@ import com.dorbelix.shoppingguide.page.personal.login.LoginActivity;
 import com.dorbelix.shoppingguide.page.personal.msg.MessageActivity;
 import com.dorbelix.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.dorbelix.shoppingguide.util.display.DensityUtils;
+import com.dorbelix.shoppingguide.util.route.jump.RouteUtil;
 import com.dorbelix.shoppingguide.util.stat.track.AnalyticsTag;
 import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
 import com.dorbelix.shoppingguide.util.stat.track.event.EventBuilder;
@@ -561,7 +562,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentfromtype);
         if (intentfromtype != null && intentBean != null) {
             int type = intentBean.getType();
-            if (type == 6) { // 推送 H5 链接
+            if (type == RouteUtil.JUMP_WEB) { // 推送 H5 链接
                 String pushH5Url = intentBean.getUrl();
                 toggleCategoryPop(false);
                 presenter.openPushUrl(pushH5Url);

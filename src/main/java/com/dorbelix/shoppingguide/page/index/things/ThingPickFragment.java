@@ -169,7 +169,7 @@ public class ThingPickFragment extends BaseMvpFragment {
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LineIndicator indicator = new LineIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LineIndicator.MODE_WRAP_CONTENT);
                     indicator.setLineHeight(UIUtil.dip2px(context, 2));
                     indicator.setRoundRadius(UIUtil.dip2px(context, 8));
                     indicator.setStartInterpolator(new AccelerateInterpolator());
