@@ -234,7 +234,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public String getUrl() {
+    public String getPageId() {
         return pageId;
     }
 
@@ -249,14 +249,14 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public View getHeaderView() {
+    public View getLineSnapTop() {
         // These views come from static getters on IndexHomeNewFragment, not from this fragment's
         // own layout.
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getBackgroundView() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 
@@ -276,32 +276,32 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    public LinearLayout getTabBar() {
+    public LinearLayout getDragFloatViewAd() {
         return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getTitleLayout() {
+    public RelativeLayout getFloatButton() {
         return IndexHomeNewFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getTabContainer() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return IndexHomeNewFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getTitleTextAlt() {
+    public TextView getTotalNumText() {
         return IndexHomeNewFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getBottomBar() {
+    public LinearLayout getToTopLayout() {
         return IndexHomeNewFragment.getFloatBtnToTopLayout();
     }
 

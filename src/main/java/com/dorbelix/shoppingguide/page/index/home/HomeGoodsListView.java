@@ -20,18 +20,18 @@ public interface HomeGoodsListView extends GoodsListView {
     BetterRecyclerView getRecyclerView();
 
     /**
-     * getUrl, getPageTitle and getStatKey give the page's data source and stat label to the
+     * getPageId, getPageTitle and getStatKey give the page's data source and stat label to the
      * presenter.
      */
-    String getUrl();
+    String getPageId();
 
     String getPageTitle();
 
     String getStatKey();
 
-    View getHeaderView();
+    View getLineSnapTop();
 
-    View getBackgroundView();
+    View getLineSnapBottom();
 
     GoodsListOrderByView getOrderByView();
 
@@ -39,17 +39,17 @@ public interface HomeGoodsListView extends GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTabBar();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getTitleLayout();
+    RelativeLayout getFloatButton();
 
-    LinearLayout getTabContainer();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleText();
+    TextView getCurrentNumText();
 
-    TextView getTitleTextAlt();
+    TextView getTotalNumText();
 
-    LinearLayout getBottomBar();
+    LinearLayout getToTopLayout();
 
     Activity getHostActivity();
 }

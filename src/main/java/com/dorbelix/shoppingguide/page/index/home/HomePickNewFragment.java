@@ -252,24 +252,24 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getTopBarView() {
+    public View getBannerBackground() {
         // The static getters below return views held by IndexHomeNewFragment, so every tab page
         // shares the same instances.
         return IndexHomeNewFragment.getBannerBackground();
     }
 
     @Override
-    public View getTopTabView() {
+    public View getNorBackground() {
         return IndexHomeNewFragment.getNorBackground();
     }
 
     @Override
-    public View getTopTabSecondView() {
+    public View getPickFixationBase1() {
         return IndexHomeNewFragment.getPickFixationBase1();
     }
 
     @Override
-    public View getTopTabThirdView() {
+    public View getPickFixationBase2() {
         return IndexHomeNewFragment.getPickFixationBase2();
     }
 
@@ -285,12 +285,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public View getTopMenuView() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getTopMenuSecondView() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 
@@ -305,38 +305,38 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isHomeTabSelected() {
+    public boolean isCategoryPopShown() {
         // Returns the parent's static isCategoryPopShown flag.
         return IndexHomeNewFragment.isCategoryPopShown;
     }
 
     @Override
-    public LinearLayout getFindTabBar() {
+    public LinearLayout getDragFloatViewAd() {
         return IndexHomeNewFragment.getDragFloatViewAd();
     }
 
     @Override
-    public RelativeLayout getFindTabContainer() {
+    public RelativeLayout getFloatButton() {
         return IndexHomeNewFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getPickTabBar() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getFindTabText() {
+    public TextView getCurrentNumText() {
         return IndexHomeNewFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getPickTabText() {
+    public TextView getTotalNumText() {
         return IndexHomeNewFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getPickTabBarLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexHomeNewFragment.getFloatBtnToTopLayout();
     }
 

@@ -18,13 +18,13 @@ import com.dorbelix.shoppingguide.page.list.view.GoodsListView;
 public interface HomePickView extends GoodsListView {
     LinearLayout getTabBar();
 
-    View getTopBarView();
+    View getBannerBackground();
 
-    View getTopTabView();
+    View getNorBackground();
 
-    View getTopTabSecondView();
+    View getPickFixationBase1();
 
-    View getTopTabThirdView();
+    View getPickFixationBase2();
 
     View getBackgroundView();
 
@@ -33,9 +33,9 @@ public interface HomePickView extends GoodsListView {
      */
     View getListView();
 
-    View getTopMenuView();
+    View getLineSnapTop();
 
-    View getTopMenuSecondView();
+    View getLineSnapBottom();
 
     RecyclerView getRecyclerView();
 
@@ -44,19 +44,19 @@ public interface HomePickView extends GoodsListView {
     /**
      * In HomePickNewFragment this returns IndexHomeNewFragment.isCategoryPopShown.
      */
-    boolean isHomeTabSelected();
+    boolean isCategoryPopShown();
 
-    LinearLayout getFindTabBar();
+    LinearLayout getDragFloatViewAd();
 
-    RelativeLayout getFindTabContainer();
+    RelativeLayout getFloatButton();
 
-    LinearLayout getPickTabBar();
+    LinearLayout getFloatNumLayout();
 
-    TextView getFindTabText();
+    TextView getCurrentNumText();
 
-    TextView getPickTabText();
+    TextView getTotalNumText();
 
-    LinearLayout getPickTabBarLayout();
+    LinearLayout getToTopLayout();
 
     RelativeLayout getFindTitleLayout();
 

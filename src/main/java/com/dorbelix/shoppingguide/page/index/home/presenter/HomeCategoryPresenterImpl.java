@@ -56,7 +56,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 ExposureReporter.updateFloatButtons(newState == RecyclerView.SCROLL_STATE_IDLE ? 1 : 0,
-                        view.getTabContainer(), view.getBottomBar());
+                        view.getFloatNumLayout(), view.getToTopLayout());
             }
         });
     }
@@ -110,7 +110,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     private Observable<BaseResult<HomeGoodsPage>> request(int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("cid", view.getUrl());
+        params.put("cid", view.getPageId());
         params.put("sort", view.getOrderByView().getSort());
         params.put("page", page + "");
         return ApiHelper.INSTANCE.getHomeCategoryGoods(ParamsHelper.buildParams(params, view.getHostActivity()))
@@ -128,8 +128,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     @Override
     public void updatePosition(int position) {
-        ExposureReporter.report(position, total + "", FLOAT_THRESHOLD, view.getTitleLayout(), view.getTitleText(),
-                view.getTitleTextAlt(), view.getBottomBar(), view.getRecyclerView());
+        ExposureReporter.report(position, total + "", FLOAT_THRESHOLD, view.getFloatButton(), view.getCurrentNumText(),
+                view.getTotalNumText(), view.getToTopLayout(), view.getRecyclerView());
     }
 
     @Override

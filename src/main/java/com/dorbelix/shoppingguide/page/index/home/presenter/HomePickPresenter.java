@@ -86,7 +86,7 @@ public class HomePickPresenter implements HomePickPresenterContract {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 ExposureReporter.updateFloatButtons(newState == RecyclerView.SCROLL_STATE_IDLE ? 1 : 0,
-                        view.getPickTabBar(), view.getPickTabBarLayout());
+                        view.getFloatNumLayout(), view.getToTopLayout());
             }
         });
         view.getPickedTitleLayout().setOnClickListener(v -> switchTab(TAB_PICK));
@@ -210,7 +210,7 @@ public class HomePickPresenter implements HomePickPresenterContract {
     @Override
     public void setScrollPosition(int position) {
         // The header row comes first, so the goods count from the row after it.
-        ExposureReporter.report(position - (adapter == null ? 0 : adapter.getHeaderLayoutCount()), total + "", FLOAT_THRESHOLD, view.getFindTabContainer(), view.getFindTabText(),
-                view.getPickTabText(), view.getPickTabBarLayout(), view.getRecyclerView());
+        ExposureReporter.report(position - (adapter == null ? 0 : adapter.getHeaderLayoutCount()), total + "", FLOAT_THRESHOLD, view.getFloatButton(), view.getCurrentNumText(),
+                view.getTotalNumText(), view.getToTopLayout(), view.getRecyclerView());
     }
 }
