@@ -452,37 +452,37 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
     }
 
     @Override
-    public void onQrCodeLoaded(String qrcodeBase64) {
+    public void onQrCodeLoaded(String shareUrl) {
         // Set even for an empty string. In that case the poster is left unchanged, but saving is
         // still allowed.
         qrCodeReady = true;
-        if (TextUtils.isEmpty(qrcodeBase64)) {
+        if (TextUtils.isEmpty(shareUrl)) {
             return;
         }
         switch (posterCount) {
             case POSTER_ONE:
                 if (posterOneFragment != null) {
-                    posterOneFragment.showQrCode(qrcodeBase64, checkbox.isChecked());
+                    posterOneFragment.showQrCode(shareUrl, checkbox.isChecked());
                 }
                 break;
             case POSTER_TWO:
                 if (posterTwoFragment != null) {
-                    posterTwoFragment.showQrCode(qrcodeBase64, checkbox.isChecked());
+                    posterTwoFragment.showQrCode(shareUrl, checkbox.isChecked());
                 }
                 break;
             case POSTER_THREE:
                 if (posterThreeFragment != null) {
-                    posterThreeFragment.showQrCode(qrcodeBase64, checkbox.isChecked());
+                    posterThreeFragment.showQrCode(shareUrl, checkbox.isChecked());
                 }
                 break;
             case POSTER_FOUR:
                 if (posterFourFragment != null) {
-                    posterFourFragment.showQrCode(qrcodeBase64, checkbox.isChecked());
+                    posterFourFragment.showQrCode(shareUrl, checkbox.isChecked());
                 }
                 break;
             case POSTER_FIVE:
                 if (posterFiveFragment != null) {
-                    posterFiveFragment.showQrCode(qrcodeBase64, checkbox.isChecked());
+                    posterFiveFragment.showQrCode(shareUrl, checkbox.isChecked());
                 }
                 break;
             default:

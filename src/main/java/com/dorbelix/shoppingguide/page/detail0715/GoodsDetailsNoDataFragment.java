@@ -148,8 +148,8 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment implements NoDat
                     }
                     builder.setProperties(oProperties);
                     ClickStatUtil.onEvent(getActivity().getApplicationContext(), builder.getEventType(), builder.getEventName(), builder.getEventPath(), builder.getContentType(), builder.getProperties());
-                    String packageTypeName = ClickStatUtil.buildFromStat(false, builder.getEventPath(), builder.getEventName());
-                    RouteUtil.route(getActivity(), jumpBean, packageTypeName);
+                    String fromRoute = ClickStatUtil.buildFromStat(false, builder.getEventPath(), builder.getEventName());
+                    RouteUtil.route(getActivity(), jumpBean, fromRoute);
                 } else {
                     IntentGoodsDetailBean intentBean = new IntentGoodsDetailBean();
                     // Ids are passed as strings. For example, gId 12345 becomes "12345".

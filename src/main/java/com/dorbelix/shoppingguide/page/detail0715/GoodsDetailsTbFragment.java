@@ -195,11 +195,11 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         }
 
         //状态栏高度占位
-        int titleBarHeight = DensityUtils.getStatusBarHeight();
+        int statusBarHeight = DensityUtils.getStatusBarHeight();
         // Sizes the placeholder to the status bar height so the title bar content starts below the
         // status bar.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view_title_bar_fix.getLayoutParams();
-        layoutParams.height = titleBarHeight;
+        layoutParams.height = statusBarHeight;
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         view_title_bar_fix.setLayoutParams(layoutParams);
 
@@ -471,10 +471,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         // The side button backgrounds fade over the first 350 px and are capped at 0.3. At offset
         // 0, 1 - 0 = 1 is capped to 0.3. At offset 300, 1 - 300/350 ≈ 0.14.
         float leftRightPercent = (float) leftRightOffset / maxLeftRightAlphaOffset;
-        float alphaYu = 1 - leftRightPercent;
-        alphaYu = Math.min(alphaYu, 0.3f);
-        viewTitleLeftBac.setAlpha(alphaYu);
-        viewTitleRightBac.setAlpha(alphaYu);
+        float leftRightAlpha = 1 - leftRightPercent;
+        leftRightAlpha = Math.min(leftRightAlpha, 0.3f);
+        viewTitleLeftBac.setAlpha(leftRightAlpha);
+        viewTitleRightBac.setAlpha(leftRightAlpha);
 
         if (percent >= 0.4 && percent <= 0.6) {
             if (dy > 0) {

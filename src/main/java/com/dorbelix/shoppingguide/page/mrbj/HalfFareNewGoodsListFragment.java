@@ -55,10 +55,10 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     String fromStat;
     private String statKey;//使用统计
 
-    public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean obj, int position
+    public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean roundBean, int position
             , String fromStat) {
         Bundle args = new Bundle();
-        args.putSerializable("page_obj", obj);
+        args.putSerializable("page_obj", roundBean);
         args.putSerializable("page_index", position);
         args.putSerializable("page_from_stat", fromStat);
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();

@@ -229,7 +229,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         }
     }
 
-    private void openGoodsDetail(int position, NormGoodsBean entity) {
+    private void openGoodsDetail(int rank, NormGoodsBean entity) {
         IntentGoodsDetailBean intentGoodsDetailBean = new IntentGoodsDetailBean();
         intentGoodsDetailBean.setId(entity.getId());
         intentGoodsDetailBean.setImage(entity.getImage());

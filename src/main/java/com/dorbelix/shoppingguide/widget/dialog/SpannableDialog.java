@@ -89,8 +89,8 @@ public class SpannableDialog extends Dialog {
          * Stored as the fallback for message1. It is used only while setSpannableMessage1 has not
          * supplied a value.
          */
-        public SpannableDialogBuilder setSpannableMessage1Alt(SpannableString spannableMessage1) {
-            this.spannableMessage1Alt = spannableMessage1;
+        public SpannableDialogBuilder setSpannableMessage1Alt(SpannableString spannableMessage1Alt) {
+            this.spannableMessage1Alt = spannableMessage1Alt;
             return this;
         }
 

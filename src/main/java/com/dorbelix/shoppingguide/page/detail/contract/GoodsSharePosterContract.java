@@ -20,9 +20,9 @@ public interface GoodsSharePosterContract {
         void resetPosterState();
 
         /**
-         * @param qrcodeBase64 二维码的内容（分享链接）
+         * @param shareUrl 二维码的内容（分享链接）
          */
-        void onQrCodeLoaded(String qrcodeBase64);
+        void onQrCodeLoaded(String shareUrl);
     }
 
     interface SharePicSource {

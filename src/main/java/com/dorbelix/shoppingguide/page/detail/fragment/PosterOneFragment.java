@@ -148,10 +148,10 @@ public class PosterOneFragment extends BaseMvpFragment {
             // A null or empty title leaves the text view as the layout defines it.
             if (!TextUtils.isEmpty(title)) {
                 SpannableString spannableString = new SpannableString(title);
-                int indexWidth = DisplayUtils.dp2px(tvGoodsName.getContext(), 23);
+                int indentWidth = DisplayUtils.dp2px(tvGoodsName.getContext(), 23);
                 // Indents only the first line by 23dp; the second argument 0 lets wrapped lines
                 // start at the left edge.
-                LeadingMarginSpan.Standard margin = new LeadingMarginSpan.Standard(indexWidth, 0);
+                LeadingMarginSpan.Standard margin = new LeadingMarginSpan.Standard(indentWidth, 0);
                 // 首行缩进
                 spannableString.setSpan(margin, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);

@@ -155,9 +155,9 @@ public class PosterTwoFragment extends BaseMvpFragment {
             String title = goods.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 SpannableString spannableString = new SpannableString(title);
-                int indexWidth = DisplayUtils.dp2px(tvGoodsName.getContext(), 23);
+                int indentWidth = DisplayUtils.dp2px(tvGoodsName.getContext(), 23);
                 // The 23dp indent applies to the first line only.
-                LeadingMarginSpan.Standard margin = new LeadingMarginSpan.Standard(indexWidth, 0);
+                LeadingMarginSpan.Standard margin = new LeadingMarginSpan.Standard(indentWidth, 0);
                 // 首行缩进
                 spannableString.setSpan(margin, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);

@@ -201,7 +201,7 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginPoster loginPoster) {
+    public void onLoginEvent(LoginPoster loginPoster) {
         // A login event can arrive before initPresenter has run.
         if (presenter != null) {
             presenter.onLoginChanged();

@@ -217,7 +217,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * initPresenter has run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginPoster loginPoster) {
+    public void onLoginEvent(LoginPoster loginPoster) {
         if (presenter != null) {
             presenter.refreshLogin();
         }

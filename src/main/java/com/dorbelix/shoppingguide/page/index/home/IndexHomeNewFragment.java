@@ -216,17 +216,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
     }
 
-    private static void setSecondFadeAlpha(float firstAlpha) {
+    private static void setSecondFadeAlpha(float secondAlpha) {
         try {
-            if (firstAlpha == 1.0f) {
+            if (secondAlpha == 1.0f) {
                 norBackground2.setVisibility(View.VISIBLE);
                 pickFixationBase4.setVisibility(View.VISIBLE);
-            } else if (firstAlpha == 0.0f) {
+            } else if (secondAlpha == 0.0f) {
                 norBackground2.setVisibility(View.GONE);
                 pickFixationBase4.setVisibility(View.GONE);
             }
-            norBackground2.setAlpha(firstAlpha);
-            pickFixationBase4.setAlpha(firstAlpha);
+            norBackground2.setAlpha(secondAlpha);
+            pickFixationBase4.setAlpha(secondAlpha);
         } catch (Exception e) {
 
         }
@@ -577,7 +577,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 登录事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginPoster loginPoster) {
+    public void onLoginEvent(LoginPoster loginPoster) {
         updateLoginTip();
     }
 

@@ -54,7 +54,7 @@ public class ThingPickFragment extends BaseMvpFragment {
      * Read side of the "parentId" argument. newInstance writes the same key as a literal, so the
      * two strings must stay equal.
      */
-    private static final String PAGER_CHILDREN = "parentId";
+    private static final String ARG_PARENT_ID = "parentId";
     @Bind(R.id.sub_viewpager)
     ViewPager viewpager;
     @Bind(R.id.sub_indicator)
@@ -140,7 +140,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             childCategories = bundle.getParcelableArrayList(ExtraKeys.CHILDREN);
-            parentId = bundle.getString(PAGER_CHILDREN);
+            parentId = bundle.getString(ARG_PARENT_ID);
         }
         if (childCategories != null) {
             magicIndicator.setBackgroundColor(Color.WHITE);

@@ -24,14 +24,14 @@ public class FansPresenterImpl extends BasePresenter<FansContract.FansView> impl
             getView().showLoading("");
             dataSource.fetchFans(context, type, page)
                     .compose(getView().bindToLifecycle())
-                    .subscribe(userFansResultsResult -> {
+                    .subscribe(result -> {
                         // Loading is hidden before the status check, so it clears on success and
                         // on a server-side failure alike. Network errors go to showError instead.
                         getView().hideLoading();
-                        if (userFansResultsResult.getStatus() == ResultCodes.SUCCESS) {
-                            getView().showFansResponse(userFansResultsResult.getData());
+                        if (result.getStatus() == ResultCodes.SUCCESS) {
+                            getView().showFansResponse(result.getData());
                         } else {
-                            getView().showMessage(userFansResultsResult.getMsg());
+                            getView().showMessage(result.getMsg());
                         }
                     }, throwable -> getView().showError(throwable));
         }
@@ -46,15 +46,15 @@ public class FansPresenterImpl extends BasePresenter<FansContract.FansView> impl
             getView().showLoading("");
             dataSource.fetchAgentFans(context, page, agentId)
                     .compose(getView().bindToLifecycle())
-                    .subscribe(userFansEntityResponseArrayList -> {
+                    .subscribe(result -> {
                         getView().hideLoading();
                         // A null result is handed over as an empty list, so the fragment still
                         // reaches its empty or end-of-list state.
-                        if (userFansEntityResponseArrayList != null) {
-                            if (userFansEntityResponseArrayList.getStatus() == ResultCodes.SUCCESS) {
-                                getView().showFansList(userFansEntityResponseArrayList.getData());
+                        if (result != null) {
+                            if (result.getStatus() == ResultCodes.SUCCESS) {
+                                getView().showFansList(result.getData());
                             } else {
-                                getView().showMessage(userFansEntityResponseArrayList.getMsg());
+                                getView().showMessage(result.getMsg());
                             }
                         } else {
                             getView().showFansList(new ArrayList<>());
