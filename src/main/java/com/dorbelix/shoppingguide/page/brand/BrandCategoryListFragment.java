@@ -29,7 +29,7 @@ public class BrandCategoryListFragment extends
 
     private BrandListPresenter presenter;
 
-    private int pageId, pageIndex = 0,scrollOffset = 0;
+    private int pageId, pageIndex = 0;
     private String pageName, pageFromStat, strParam1, strParam2, pageUrl;
 
     @Bind(R.id.img_brand_bac)
@@ -106,8 +106,6 @@ public class BrandCategoryListFragment extends
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isViewCreated) {
-        }
     }
 
     @Override

@@ -1,13 +1,10 @@
 package com.dorbelix.shoppingguide.page.comments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
-import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 public class FragmentGoodsQuestionList$$ViewBinder<T extends FragmentGoodsQuestionList> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.dataoke.shoppingguide.app1044411.R;
 import com.dorbelix.shoppingguide.page.detail.adapter.GoodsSharePosterMakeTopAdapter;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsSelectedBean;
 import com.dorbelix.shoppingguide.page.detail.bean.GoodsShareBean;
@@ -52,7 +53,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -62,22 +65,22 @@ import java.util.Properties;
  * 分享商品页面
  */
 public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements GoodsSharePosterContract.PosterView {
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.tv_indicator)
+    @Bind(R.id.tv_indicator)
     AppCompatTextView tvIndicator;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.rv_goods_pics)
+    @Bind(R.id.rv_goods_pics)
     RecyclerView rvGoodsPics;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content)
+    @Bind(R.id.layout_goods_content)
     FrameLayout layoutGoodsContent;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.layout_bottom_confirm)
+    @Bind(R.id.layout_bottom_confirm)
     RelativeLayout layoutBottomConfirm;
 
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.checkbox)
+    @Bind(R.id.checkbox)
     CheckBox checkbox;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.image_left_back)
+    @Bind(R.id.image_left_back)
     ImageView imageLeftBack;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.tv_goods_list_title)
+    @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
-    @Bind(com.dataoke.shoppingguide.app1044411.R.id.ll_title_bar)
+    @Bind(R.id.ll_title_bar)
     LinearLayout llTitleBar;
     //是否有券
     private boolean hasCoupon = false;
@@ -130,7 +133,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
         return intent;
     }
 
-    @OnClick(com.dataoke.shoppingguide.app1044411.R.id.layout_bottom_confirm)
+    @OnClick(R.id.layout_bottom_confirm)
     void savePictures() {
         trackShareClick("分享_制作拼图海报");
         // With the QR box ticked, saving waits until a QR code has loaded. Unticked, it saves
@@ -221,7 +224,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
 
     @Override
     protected void initViews() {
-        imageLeftBack.setImageResource(com.dataoke.shoppingguide.app1044411.R.drawable.icon_norm_back_white);
+        imageLeftBack.setImageResource(R.drawable.icon_norm_back_white);
         imageLeftBack.setOnClickListener(view -> finish());
         tvGoodsListTitle.setText("制作拼图海报");
         tvGoodsListTitle.setTextColor(Color.WHITE);
@@ -280,7 +283,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
 
     @Override
     protected int getLayoutId() {
-        return com.dataoke.shoppingguide.app1044411.R.layout.ac_goods_share_poster_make;
+        return R.layout.ac_goods_share_poster_make;
     }
 
     private void showPictures(GoodsShareBean goodsShareBean) {
@@ -347,27 +350,27 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
             case 1:
                 posterCount = POSTER_ONE;
                 posterOneFragment = PosterOneFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
+                fragmentTransaction.replace(R.id.layout_goods_content, posterOneFragment, "PosterOneFragment");
                 break;
             case 2:
                 posterCount = POSTER_TWO;
                 posterTwoFragment = PosterTwoFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
+                fragmentTransaction.replace(R.id.layout_goods_content, posterTwoFragment, "PosterTwoFragment");
                 break;
             case 3:
                 posterCount = POSTER_THREE;
                 posterThreeFragment = PosterThreeFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
+                fragmentTransaction.replace(R.id.layout_goods_content, posterThreeFragment, "PosterThreeFragment");
                 break;
             case 4:
                 posterCount = POSTER_FOUR;
                 posterFourFragment = PosterFourFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
+                fragmentTransaction.replace(R.id.layout_goods_content, posterFourFragment, "PosterFourFragment");
                 break;
             case 5:
                 posterCount = POSTER_FIVE;
                 posterFiveFragment = PosterFiveFragment.newInstance(goodsShareBean, picUrls, checkbox.isChecked());
-                fragmentTransaction.replace(com.dataoke.shoppingguide.app1044411.R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
+                fragmentTransaction.replace(R.id.layout_goods_content, posterFiveFragment, "PosterFiveFragment");
                 break;
         }
         fragmentTransaction.commitAllowingStateLoss();
@@ -517,8 +520,8 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Goo
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 e.onNext(((GoodsSharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent));
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {

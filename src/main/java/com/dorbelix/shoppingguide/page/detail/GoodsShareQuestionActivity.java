@@ -57,7 +57,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements
         WindowHelper.setLightStatusBar(this);
         topBar.addLeftBackImageButton().setOnClickListener(view -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));
-        ((GoodsShareQuestionPresenter) getPresenter()).loadQuestion((Context) this);
+        ((GoodsShareQuestionPresenter) getPresenter()).loadQuestion(this);
     }
 
     @Override

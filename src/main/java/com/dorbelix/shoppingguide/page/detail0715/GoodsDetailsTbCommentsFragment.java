@@ -26,6 +26,7 @@ import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.dtk.lib_view.topbar.QMUITopBar;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.JustifyContent;
 
@@ -168,12 +169,12 @@ public class GoodsDetailsTbCommentsFragment extends BaseMvpFragment implements C
         updateArrowState();
 
         final MyFlexboxLayoutManager headerManager = new MyFlexboxLayoutManager(detailActivity);
-        headerManager.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
+        headerManager.setFlexDirection(FlexDirection.ROW);
         headerManager.setFlexWrap(FlexWrap.WRAP);
         headerManager.setJustifyContent(JustifyContent.FLEX_START);
 
         final MyFlexboxLayoutManager headerManager2 = new MyFlexboxLayoutManager(detailActivity);
-        headerManager2.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
+        headerManager2.setFlexDirection(FlexDirection.ROW);
         headerManager2.setFlexWrap(FlexWrap.WRAP);
         headerManager2.setJustifyContent(JustifyContent.FLEX_START);
 

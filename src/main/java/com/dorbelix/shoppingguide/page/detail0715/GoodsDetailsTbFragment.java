@@ -143,12 +143,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
         return goodsDetailsTbFragment;
     }
 
-    private void restoreState(Bundle saveStateBundle) {
-    }
-
     private RecGoodDetailNewAdapter adapter;
 
-    private GoodsDetailsTbCommentsFragment commentsFragment;
     private boolean commentsShown = false;
     private GoodsHeaderModel goodsHeaderModel;
     private GoodsTagModel tagModel;
@@ -568,8 +564,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
 
         int positionIndicator1 = 0;
         int positionIndicator2 = 4;
-        int[] positionIndicator3 = new int[1];
-        positionIndicator3[0] = 5;
+        int positionIndicator3 = 5;
 
         int positionIndicator4 = 6;
 
@@ -607,7 +602,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment implements GoodsDeta
             view_detail_indicator2.setVisibility(View.VISIBLE);
             view_detail_indicator3.setVisibility(View.INVISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
-        } else if (positionIndicator3[0] <= position && position < adapter.getDetailPicList().size() + positionIndicator4) {
+        } else if (positionIndicator3 <= position && position < adapter.getDetailPicList().size() + positionIndicator4) {
             tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));

@@ -46,7 +46,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
     private LinearLayoutManager layoutManager;
-    private int scrollState = 0;
     private HalfFareListPresenter presenter;
     private SkeletonScreen skeleton;//骨架屏
     private String roundShow;
@@ -126,8 +125,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (!isFirstLoad) {
-        }
     }
 
     @Override

@@ -4,10 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
-import com.dorbelix.shoppingguide.widget.recycler.BetterRecyclerView;
-import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 public class SnapUpListFragment$$ViewBinder<T extends com.dorbelix.shoppingguide.page.rank.SnapUpListFragment> implements ButterKnife.ViewBinder<T> {
 

@@ -22,7 +22,6 @@ import com.dorbelix.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.dorbelix.shoppingguide.util.ExposureReporter;
 import com.dorbelix.shoppingguide.util.route.GoodsDetailRouter;
 import com.dorbelix.shoppingguide.util.stat.track.click.ClickStatUtil;
-import com.dorbelix.shoppingguide.util.stat.track.event.EventBuilder;
 import com.dorbelix.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -151,18 +150,18 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 switch (view.getId()) {
                     // The header row holds ranks 1 to 3 at indexes 0 to 2 of its own goods list.
                     case R.id.relative_rank_1_base:
-                        openGoodsDetail(1, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(0));
+                        openGoodsDetail(1, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(0));
                         break;
                     case R.id.relative_rank_2_base:
-                        openGoodsDetail(2, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(1));
+                        openGoodsDetail(2, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(1));
                         break;
                     case R.id.relative_rank_3_base:
-                        openGoodsDetail(3, (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(2));
+                        openGoodsDetail(3, SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(2));
                         break;
                     // List rows start at adapter position 1, after the header. Position 1 is the
                     // fourth goods, so rank = position + 3 = 4.
                     case R.id.linear_snap_up_item_base:
-                        openGoodsDetail(position + 3, ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankListSnap());
+                        openGoodsDetail(position + 3, SnapUpListFragment.this.adapter.getData().get(position).getRankListSnap());
                         break;
                 }
             }
@@ -234,9 +233,6 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         intentGoodsDetailBean.setId(entity.getId());
         intentGoodsDetailBean.setImage(entity.getImage());
         intentGoodsDetailBean.setGoodsName(entity.getTitle());
-        EventBuilder builderPageSwitch = new EventBuilder();
-        builderPageSwitch.setSource("");
-        builderPageSwitch.setRoute(pageRoute);
         intentGoodsDetailBean.setEventRoute(pageRoute);
         GoodsDetailRouter.start(getActivity(), intentGoodsDetailBean);
     }

@@ -67,7 +67,6 @@ public class CommonShareDialogFragment extends DialogFragment {
     List<PopShareBean> mRebateShareData = new ArrayList<>();
 
     PopShareBean moreBean = new PopShareBean();
-    moreBean = new PopShareBean();
     moreBean.setItemName("微信好友");
     moreBean.setItemType(2);
     moreBean.setItemIcon(R.drawable.share_weixin);
@@ -141,9 +140,6 @@ public class CommonShareDialogFragment extends DialogFragment {
     // 设置Dialog显示的位置
     lp.gravity = Gravity.BOTTOM;
     window.setAttributes(lp);
-  }
-
-  private void clearState() {
   }
 
   @Override

@@ -164,10 +164,6 @@ public class NormalDialog extends Dialog {
                 });
             }
 
-            if (customView != null) {
-
-            }
-
             // Set as the view background, not as the image source.
             if (iconResId != null) {
                 ((ImageView) contentView.findViewById(R.id.img_dialog_norm_remind)).setBackgroundResource(iconResId);

@@ -112,10 +112,6 @@ public class SettingDialog extends Dialog {
                 }
             });
 
-            if (customView != null) {
-
-            }
-
             TextView textView = contentView.findViewById(R.id.tv_dialog_title);
             // A null title hides the view with GONE, so it takes no space. An empty string still
             // leaves it visible.

@@ -169,10 +169,6 @@ public class SpannableDialog extends Dialog {
                 });
             }
 
-            if (customView != null) {
-
-            }
-
             // Applied as the view background, not as the image source.
             if (iconResId != null) {
                 ((ImageView) contentView.findViewById(R.id.img_dialog_norm_remind)).setBackgroundResource(iconResId);

@@ -1,16 +1,10 @@
 package com.dorbelix.shoppingguide.page.detail.fragment;
 
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app1044411.R;
-import com.dtk.lib_view.imageview.SuperDraweeView;
 
 public class PosterFiveFragment$$ViewBinder<T extends com.dorbelix.shoppingguide.page.detail.fragment.PosterFiveFragment> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -8,6 +8,8 @@ import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.ParamsHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +23,7 @@ public class ShareInfoModel implements ShareInfoContract.ShareInfoSource {
     public Observable<BaseResult<String>> getShareInfo(Context context) {
         Map<String, String> params = new HashMap<>();
         return ApiHelper.INSTANCE.getShareInfo(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,6 +9,8 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_net.params.ParamsHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +32,7 @@ public class SharePicModel implements GoodsSharePosterContract.SharePicSource {
         params.put("has_quan", hasQuan);
         return ApiClient.create("http://mapi.goods-api.example/")
                 .saveGoodsShareImg(ParamsHelper.buildRouteParams(params, context))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

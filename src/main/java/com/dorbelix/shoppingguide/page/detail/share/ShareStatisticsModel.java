@@ -10,6 +10,8 @@ import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.ParamsHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +25,8 @@ public class ShareStatisticsModel implements ShareStatisticsContract.ShareStatis
         // No filter fields; only what ParamsHelper builds from the application context is sent.
         Map<String, String> params = new HashMap<>();
         return ApiHelper.INSTANCE.getShareStatistics(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -37,8 +39,8 @@ public class ShareStatisticsModel implements ShareStatisticsContract.ShareStatis
         params.put("pageNo", String.format(Locale.CHINESE, "%d", page));
         params.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
         return ApiHelper.INSTANCE.getShareHistoryList(ParamsHelper.buildParams(params, context.getApplicationContext()))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dorbelix.shoppingguide.page.detail0715.adapter;
 
-import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;

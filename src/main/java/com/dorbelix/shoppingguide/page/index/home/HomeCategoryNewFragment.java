@@ -192,8 +192,6 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFirstLoad) {
-        }
     }
 
     @Override

@@ -188,7 +188,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intentTyep);
         // Nothing happens unless the intent carries both INTENT_FROM_TYPE and intentBean.
         if (intentTyep != null && dataBean != null) {
-            dataBean.getType();
             // The URL is kept in the static presenter field until the next onRefresh clears it.
             String url = HomePickPresenter.url = dataBean.getUrl();
             presenter.requestUrl(url);
@@ -300,7 +299,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public com.aspsine.swipetoloadlayout.SwipeToLoadLayout getSwipeLayout() {
+    public SwipeToLoadLayout getSwipeLayout() {
         return mSwipeToLoadLayout;
     }
 
@@ -444,11 +443,6 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + visible + "_" + dataLoaded);
         super.onInvisible();
         visible = false;
-        if (isUserVisible) {
-            if (activity != null) {
-
-            }
-        }
     }
 
     @Override

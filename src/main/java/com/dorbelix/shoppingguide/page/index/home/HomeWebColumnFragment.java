@@ -87,9 +87,6 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isUserVisible) {
-
-        }
     }
 
     @Override
@@ -169,7 +166,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public com.aspsine.swipetoloadlayout.SwipeToLoadLayout getSwipeLayout() {
+    public SwipeToLoadLayout getSwipeLayout() {
         return mSwipeToLoadLayout;
     }
 

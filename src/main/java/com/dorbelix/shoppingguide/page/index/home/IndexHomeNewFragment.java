@@ -681,8 +681,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventBuilder.setEventType("normal");
         ClickStatUtil.onEvent(getActivity().getApplicationContext(), eventBuilder.getEventName(), eventBuilder.getEventRoute(),
                 eventBuilder.getEventPage(), eventBuilder.getEventType(), eventBuilder.getEventData());
-        ClickStatUtil.buildFromStat(false, eventBuilder.getEventPage(),
-                eventBuilder.getEventRoute());
         if (UserSessionManager.getInstance().isLoggedIn(getActivity().getApplicationContext())) {
             activity.startActivity(SignInNewActivity.getStartIntent(activity));
         } else {

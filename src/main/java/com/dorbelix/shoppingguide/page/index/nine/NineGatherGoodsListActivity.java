@@ -68,9 +68,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     protected void initPageTag() {
-        pageTag = new StringBuilder()
-                .append("_")
-                .append(intent.getStringExtra("intent_tag")).toString();
+        pageTag = "_" + intent.getStringExtra("intent_tag");
     }
 
     @Override

@@ -1,14 +1,10 @@
 package com.dorbelix.shoppingguide.page.personal.fans.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app1044411.R;
-import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 public class AllFansFragment$$ViewBinder<T extends AllFansFragment> implements ButterKnife.ViewBinder<T> {
   @Override
